@@ -1,0 +1,5 @@
+package com.gd.android;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}

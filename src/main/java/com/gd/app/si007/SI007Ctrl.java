@@ -1,0 +1,35 @@
+package com.gd.app.si007;
+
+import com.gd.android.Activity.ICallBack;
+import com.gd.android.Activity.IController;
+import com.gd.android.Activity.Request;
+import com.gd.android.Activity.Response;
+import com.gd.app.template.AbstractActivityTemplate;
+
+/**
+ * Routes an activity's command to the matching SI007Fun query.
+ */
+public class SI007Ctrl implements IController {
+    private SI007Fun a007Fun;
+
+    public SI007Ctrl(AbstractActivityTemplate activity) {
+    	a007Fun = new SI007Fun();
+    	a007Fun.setActivity(activity);
+    }
+
+	@Override
+	public void dispatch(Request request, Response response, ICallBack callBack) {
+		// The command must not be null. A command with no branch here makes no call, so the
+		// callback never fires.
+		String cmd = request.getCommand(); // 从传过来的对象中把命令取出来		
+        if (cmd.equals("query")) {
+        	a007Fun.doQuery(request, response, callBack);
+        }else if (cmd.equals("query71")) {
+        	a007Fun.doQuery71(request, response, callBack);
+        }else if (cmd.equals("query72")) {
+        	// 未处理
+        }else if (cmd.equals("query73")) {
+        	// 未处理
+        }
+	}
+}

@@ -1,0 +1,4 @@
+package com.gd.common.resource;
+
+public class ResourcePlaceholder {
+}
