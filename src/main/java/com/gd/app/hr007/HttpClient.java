@@ -22,7 +22,7 @@ import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Decoder;
+import android.util.Base64;
 
 /**
  * The four connection settings are static, so they are shared by every instance and loaded at most
@@ -38,7 +38,8 @@ public class HttpClient{
 	 * The caller owns the returned stream and must close it.
 	 */
 	public InputStream getInputStream(String ywdm,String[] parms)throws IOException{
-		URL realUrl = new URL("http://203.0.113.10:8085/sysjob/dpgd/gdxx");
+		getPropertys();
+		URL realUrl = new URL("http://" + ip + ":" + port + "/sysjob/dpgd/gdxx");
 		// 打开和URL之间的连接
 		URLConnection conn = realUrl.openConnection();
 		// 设置通用的请求属性
@@ -131,8 +132,7 @@ public class HttpClient{
 		// The steps run in order: base64-decode the key, DES-decrypt the body, decompress, then
 		// decode with charSet. Reordering them gives unreadable text.
 		DES des=new DES();
-        BASE64Decoder base64d=new BASE64Decoder();
-		String returnXml=new String(CommFun.decompress(des.decrypt(getBytes(ywdm, parms), base64d.decodeBuffer(keyValue))),charSet);
+		String returnXml=new String(CommFun.decompress(des.decrypt(getBytes(ywdm, parms), Base64.decode(keyValue, Base64.DEFAULT))),charSet);
 		return new XmlParser(returnXml);
 	}
 	

@@ -52,7 +52,7 @@ import net.duohuo.dhroid.eventbus.EventBus;
 import net.duohuo.dhroid.ioc.annotation.Inject;
 import net.duohuo.dhroid.ioc.annotation.InjectView;
 
-import sun.misc.BASE64Decoder;
+import android.util.Base64;
 
 /**
  * Hosts the sliding left and right menus through SlidingActivityHelper and receives the results of
@@ -357,8 +357,7 @@ public class MainActivity extends AbstractActivityTemplate implements
 			// removed, then the new image is appended at the end.
 			SharedData share = MyApp.getSharedData();
 
-			BASE64Decoder bd = new BASE64Decoder();
-			byte[] b = bd.decodeBuffer(str);
+			byte[] b = Base64.decode(str, Base64.DEFAULT);
 			Bitmap bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 
 			// 本地路径文件保存成 文件夹+文件名
@@ -438,7 +437,6 @@ public class MainActivity extends AbstractActivityTemplate implements
 			share.setPicsinfo(piclist);
 			share.commit();
 
-			BASE64Decoder bd = new BASE64Decoder();
 			// 删除
 			File file = new File(imgpath);
 			File[] files = file.listFiles();
@@ -456,7 +454,7 @@ public class MainActivity extends AbstractActivityTemplate implements
 				String str = node[2];
 				String web = node[1];
 				try {
-					byte[] b = bd.decodeBuffer(str);
+					byte[] b = Base64.decode(str, Base64.DEFAULT);
 					bitmap = BitmapFactory.decodeByteArray(b, 0, b.length);
 					// 本地路径文件保存成 文件夹+文件名
 					String filepath = "";
@@ -697,8 +695,9 @@ public class MainActivity extends AbstractActivityTemplate implements
 						PendingIntent.FLAG_CANCEL_CURRENT);
 
 				// 用上面的属性初始化 Notification
-				notification.setLatestEventInfo(context, contentTitle,
-						contentText, contentIntent);
+				notification.extras.putCharSequence(Notification.EXTRA_TITLE, contentTitle);
+				notification.extras.putCharSequence(Notification.EXTRA_TEXT, contentText);
+				notification.contentIntent = contentIntent;
 				// 使用 mNotification ID 来显示该Notification
 				mNotificationManager.notify(0, notification);
 

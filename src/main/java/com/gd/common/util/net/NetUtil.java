@@ -26,7 +26,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.xml.sax.SAXException;
 
-import sun.misc.BASE64Decoder;
+import android.util.Base64;
 
 public class NetUtil {
 
@@ -195,8 +195,7 @@ public class NetUtil {
             throws IOException, SAXException {
         byte[] xmlbytes = null;
         DES des = new DES();
-        BASE64Decoder bd = new BASE64Decoder();
-        xmlbytes = des.decrypt(response, bd.decodeBuffer(getKeyValue()));
+        xmlbytes = des.decrypt(response, Base64.decode(getKeyValue(), Base64.DEFAULT));
         xmlbytes = CommFun.decompress(xmlbytes);
         String str = new String(xmlbytes, charSet);
         return new XmlParser(str);

@@ -48,7 +48,7 @@ import java.util.List;
  * Shows a walking route between the start and end points passed in the intent, using the same map
  * layout as the fragment.
  */
-public class NavigationMapActivity1 extends AbstractActivityTemplate implements ICallBack, OnGetRoutePlanResultListener,BaiduMap.OnMapClickListener {
+public class NavigationMapActivity extends AbstractActivityTemplate implements ICallBack, OnGetRoutePlanResultListener,BaiduMap.OnMapClickListener {
 	    private MapView mMapView;
 	    private BaiduMap mBaiduMap;
 	    private List<String[]> listfile;
@@ -117,7 +117,7 @@ public class NavigationMapActivity1 extends AbstractActivityTemplate implements 
 		  			//自定义view
 		  			@Override
 		  			public boolean onMarkerClick(Marker marker) {
-		  				View viewCache = LayoutInflater.from(NavigationMapActivity1.this)
+		  				View viewCache = LayoutInflater.from(NavigationMapActivity.this)
 		  						.inflate(R.layout.location, null);
 		  				TextView txtUnitName = (TextView) viewCache
 		  						.findViewById(R.id.location_unitname);

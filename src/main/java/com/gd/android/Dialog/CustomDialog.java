@@ -1,0 +1,86 @@
+package com.gd.android.Dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.example.androidstruts.R;
+
+/**
+ * 自定义对话框：标题、消息及确定/取消两个按钮
+ */
+public class CustomDialog extends Dialog {
+
+	public CustomDialog(Context context, int theme) {
+		super(context, theme);
+	}
+
+	public static class Builder {
+		private final Context context;
+		private String title;
+		private String message;
+		private String positiveButtonText;
+		private String negativeButtonText;
+		private DialogInterface.OnClickListener positiveButtonClickListener;
+		private DialogInterface.OnClickListener negativeButtonClickListener;
+
+		public Builder(Context context) {
+			this.context = context;
+		}
+
+		public Builder setTitle(String title) {
+			this.title = title;
+			return this;
+		}
+
+		public Builder setMessage(String message) {
+			this.message = message;
+			return this;
+		}
+
+		public Builder setPositiveButton(String text, DialogInterface.OnClickListener listener) {
+			this.positiveButtonText = text;
+			this.positiveButtonClickListener = listener;
+			return this;
+		}
+
+		public Builder setNegativeButton(String text, DialogInterface.OnClickListener listener) {
+			this.negativeButtonText = text;
+			this.negativeButtonClickListener = listener;
+			return this;
+		}
+
+		public CustomDialog create() {
+			final CustomDialog dialog = new CustomDialog(context, R.style.Dialog);
+			View layout = View.inflate(context, R.layout.dialog, null);
+			((TextView) layout.findViewById(R.id.title)).setText(title);
+			((TextView) layout.findViewById(R.id.message)).setText(message);
+			bindButton(dialog, (Button) layout.findViewById(R.id.positiveButton),
+					positiveButtonText, positiveButtonClickListener, DialogInterface.BUTTON_POSITIVE);
+			bindButton(dialog, (Button) layout.findViewById(R.id.negativeButton),
+					negativeButtonText, negativeButtonClickListener, DialogInterface.BUTTON_NEGATIVE);
+			dialog.setContentView(layout);
+			return dialog;
+		}
+
+		private void bindButton(final CustomDialog dialog, Button button, String text,
+				final DialogInterface.OnClickListener listener, final int which) {
+			if (text == null) {
+				button.setVisibility(View.GONE);
+				return;
+			}
+			button.setText(text);
+			button.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View v) {
+					if (listener != null) {
+						listener.onClick(dialog, which);
+					}
+				}
+			});
+		}
+	}
+}

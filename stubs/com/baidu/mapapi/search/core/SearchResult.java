@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Baidu route-search result (search server, not served).
+ */
+package com.baidu.mapapi.search.core;
+
+public class SearchResult {
+	public enum ERRORNO {
+		NO_ERROR, RESULT_NOT_FOUND, AMBIGUOUS_ROURE_ADDR
+	}
+
+	public ERRORNO error = ERRORNO.RESULT_NOT_FOUND;
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Baidu transit-route answer (search server, not served).
+ */
+package com.baidu.mapapi.search.route;
+
+import com.baidu.mapapi.search.core.SearchResult;
+
+public class TransitRouteResult extends SearchResult {
+}
