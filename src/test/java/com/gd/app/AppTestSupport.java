@@ -1,0 +1,101 @@
+package com.gd.app;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.gd.android.Activity.Request;
+import com.gd.android.Activity.Response;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
+
+/** Drives the app as a person would: screens opened as the app opens them, taps, typing, waiting. */
+public class AppTestSupport {
+	static final String OUTBOX = "target/test-sms-outbox.txt";
+	private static StandInServer server;
+
+	/** The stand-in server on the port the app's settings name, with a fresh copy of its data. */
+	static StandInServer startServer() throws IOException {
+		if (server != null) {
+			server.stop();
+		}
+		new File(OUTBOX).delete();
+		server = StandInServer.start(StandInServer.PORT, "stubs/server/data.json", OUTBOX);
+		return server;
+	}
+
+	/** Opens the activity as openActivity does: with the request and response extras. */
+	static <T extends Activity> T open(Class<T> type, Request request) {
+		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);
+		intent.putExtra("request", request);
+		intent.putExtra("response", new Response());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Runs the main looper until the condition holds (replies arrive from Volley's threads). */
+	static void waitFor(Callable<Boolean> condition) throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.call()) {
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("timed out waiting");
+			}
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(10);
+		}
+		ShadowLooper.idleMainLooper();
+	}
+
+	static void waitForToast(final String text) throws Exception {
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return ShadowToast.showedToast(text);
+			}
+		});
+	}
+
+	static void type(Activity activity, int id, String text) {
+		((EditText) activity.findViewById(id)).setText(text);
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static void tap(Activity activity, int id) {
+		View view = activity.findViewById(id);
+		view.performClick();
+		ShadowLooper.idleMainLooper();
+	}
+
+	/** The activity the given one started last, by class name, or null. */
+	static String started(Activity activity) {
+		Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+		return next == null ? null : next.getComponent().getClassName();
+	}
+
+	/** The last SMS code the stand-in server sent to the phone. */
+	static String smsCode(String phone) throws IOException {
+		List<String> lines = Files.readAllLines(new File(OUTBOX).toPath(), StandardCharsets.UTF_8);
+		for (int i = lines.size() - 1; i >= 0; i--) {
+			if (lines.get(i).startsWith(phone + " ")) {
+				return lines.get(i).substring(phone.length() + 1);
+			}
+		}
+		return null;
+	}
+}
