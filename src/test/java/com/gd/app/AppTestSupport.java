@@ -3,11 +3,18 @@ package com.gd.app;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.gd.android.R;
 import com.gd.android.Activity.Request;
 import com.gd.android.Activity.Response;
+import com.gd.app.login.LoginActivity;
+import com.gd.app.main.MainActivity;
+import com.gd.app.main.MyApp;
+import com.gd.app.main.WelcomeActivity;
+import com.gd.app.pub.UserInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,6 +46,38 @@ public class AppTestSupport {
 		return server;
 	}
 
+	/** A later start: the splash (first use already recorded) goes on to the main screen. */
+	static MainActivity startMain() {
+		UserInfo user = MyApp.getNewUser();
+		user.setFirstUse("true");
+		user.commit();
+		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
+		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+	}
+
+	/** Logs in on the login screen and waits until it has closed. */
+	static void login(String userName, String password, boolean remember) throws Exception {
+		final LoginActivity login = open(LoginActivity.class, new Request());
+		type(login, R.id.input_username, userName);
+		type(login, R.id.input_password, password);
+		((CheckBox) login.findViewById(R.id.login_checkbox)).setChecked(remember);
+		tap(login, R.id.btn_login);
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return login.isFinishing();
+			}
+		});
+	}
+
+	/** The activity the intent names, started as the system would. */
+	@SuppressWarnings("unchecked")
+	static <T extends Activity> T follow(Intent intent) throws ClassNotFoundException {
+		return (T) Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent)
+				.setup().get();
+	}
+
 	/** Opens the activity as openActivity does: with the request and response extras. */
 	static <T extends Activity> T open(Class<T> type, Request request) {
 		Intent intent = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), type);
@@ -52,7 +91,7 @@ public class AppTestSupport {
 		long end = System.currentTimeMillis() + 10000;
 		while (!condition.call()) {
 			if (System.currentTimeMillis() > end) {
-				throw new AssertionError("timed out waiting");
+				throw new AssertionError("timed out waiting; last toast: " + ShadowToast.getTextOfLatestToast());
 			}
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(10);

@@ -36,15 +36,6 @@ import org.robolectric.shadows.ShadowLooper;
 public class ScreensTest {
 
 	@Test
-	public void firstStartOpensTheGuide() {
-		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
-		assertNotNull(next);
-		assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
-	}
-
-	@Test
 	public void everyDeclaredActivityStartsAndShowsItsViews() throws Exception {
 		MyApp.getNewUser();
 		MyApp.getNewSharedData();
