@@ -24,6 +24,10 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
@@ -36,14 +40,31 @@ public class AppTestSupport {
 	static final String OUTBOX = "target/test-sms-outbox.txt";
 	private static StandInServer server;
 
-	/** The stand-in server on the port the app's settings name, with a fresh copy of its data. */
-	static StandInServer startServer() throws IOException {
+	/**
+	 * The stand-in server on the port the app's settings name, with a fresh copy of its data, the
+	 * named lists of it emptied.
+	 */
+	static void startServer(String... emptied) throws IOException {
+		stopServer();
+		new File(OUTBOX).delete();
+		String dataFile = "stubs/server/data.json";
+		if (emptied.length > 0) {
+			JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(new File(dataFile).toPath()),
+					StandardCharsets.UTF_8)).getAsJsonObject();
+			for (String list : emptied) {
+				data.add(list, new JsonArray());
+			}
+			dataFile = "target/test-data.json";
+			Files.write(new File(dataFile).toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+		}
+		server = StandInServer.start(StandInServer.PORT, dataFile, OUTBOX);
+	}
+
+	static void stopServer() {
 		if (server != null) {
 			server.stop();
+			server = null;
 		}
-		new File(OUTBOX).delete();
-		server = StandInServer.start(StandInServer.PORT, "stubs/server/data.json", OUTBOX);
-		return server;
 	}
 
 	/** A later start: the splash (first use already recorded) goes on to the main screen. */

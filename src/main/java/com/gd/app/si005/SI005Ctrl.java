@@ -27,6 +27,10 @@ public class SI005Ctrl implements IController {
 			fun.doQuery(request, response, callBack);
 		} else if (command.equals("query51")) {
 			fun.doQuery51(request, response, callBack);
+		} else if (command.equals("query52")) {
+			fun.doQuery52(request, response, callBack);
+		} else if (command.equals("query53")) {
+			fun.doQuery53(request, response, callBack);
 		}
 
 	}

@@ -28,9 +28,9 @@ public class SI006Ctrl implements IController {
 		} else if (command.equals("query61")) {
 			fun.doQuery61(request, response, callBack);
 		} else if (command.equals("query62")) {
-
+			fun.doQuery62(request, response, callBack);
 		} else if (command.equals("query63")) {
-
+			fun.doQuery63(request, response, callBack);
 		}
 
 	}

@@ -27,9 +27,9 @@ public class SI007Ctrl implements IController {
         }else if (cmd.equals("query71")) {
         	a007Fun.doQuery71(request, response, callBack);
         }else if (cmd.equals("query72")) {
-        	// 未处理
+        	a007Fun.doQuery72(request, response, callBack);
         }else if (cmd.equals("query73")) {
-        	// 未处理
+        	a007Fun.doQuery73(request, response, callBack);
         }
 	}
 }
