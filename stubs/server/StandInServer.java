@@ -175,10 +175,10 @@ public class StandInServer {
 		}
 		Map<String, String> json = new LinkedHashMap<String, String>();
 		String base = "http://" + exchange.getRequestHeaders().getFirst("Host") + "/update/apk/";
-		if (latest == null || latest.code <= code) {
-			json.put("version", String.valueOf(code));
+		if (latest.code <= code) {
+			json.put("version", String.valueOf(latest.code));
 			json.put("path", "");
-			json.put("apkName", "");
+			json.put("apkName", latest.apkName);
 			json.put("flag", "");
 			json.put("patchName", "");
 			json.put("updateMessage", "已是最新版本");

@@ -711,7 +711,7 @@ public class MainActivity extends AbstractActivityTemplate implements
 		} else if (cmd.equals("getpicture")) {
 			String str = (String) response.getParameter("imagestr");
 			String id = (String) request.getParameter("id");
-			String web = (String) request.getParameter("web");
+			String web = (String) response.getParameter("web");
 			initSingleBitmapFromNet(str, id, web);
 		} else if (cmd.equals("getpictures")) {
 			ArrayList<String[]> list = (ArrayList<String[]>) response

@@ -3,6 +3,8 @@ package com.gd.ruaner.dao;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.gd.ruaner.dao.util.OrderUtil;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -302,6 +304,7 @@ public class Page implements Parcelable
 		orderByIndexs(indexs,true);
 	}
 	public void orderByIndexs(String indexs,boolean isAsc){
+		OrderUtil.orderByIndexs(rowList, indexs, isAsc);
 	}
 	public void orderByNames(String names){
 		orderByNames(names,true);
@@ -312,7 +315,7 @@ public class Page implements Parcelable
 		for(int i = 0; i < columns.length; i++){
 			indexs += getColumnIndex(columns[i]) + ",";
 		}
-		indexs.substring(0, indexs.length() - 1);
+		orderByIndexs(indexs.substring(0, indexs.length() - 1), isAsc);
 	}
 	@Override
 	public int describeContents() {

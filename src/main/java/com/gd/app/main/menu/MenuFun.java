@@ -82,7 +82,7 @@ public class MenuFun extends AbstractFragmentFun {
     File local = new File(path);
     String md5 = "";
     try {
-        MD5Util.getFileMD5String(local);
+        md5 = MD5Util.getFileMD5String(local);
     } catch (IOException e) {
         e.printStackTrace();
     }

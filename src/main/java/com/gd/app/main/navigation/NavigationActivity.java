@@ -28,6 +28,9 @@ public class NavigationActivity extends AbstractActivityTemplate implements ICal
 		setContentView(R.layout.activity_navigation);
 		initUI();
 		setCallBack(this);
+		// 列表开始定位
+		request.setCommand("openlocation");
+		remoteCallBack(NavigationListFragment.class, request, response);
 	}
 
 	/**
