@@ -67,15 +67,25 @@ public class AppTestSupport {
 		}
 	}
 
-	/** A later start: the splash (first use already recorded) goes on to the main screen. */
-	static MainActivity startMain() {
+	/**
+	 * A later start: the splash (first use already recorded) goes on to the main screen, which has
+	 * stored the server's advertisement pictures.
+	 */
+	static MainActivity startMain() throws Exception {
 		UserInfo user = MyApp.getNewUser();
 		user.setFirstUse("true");
 		user.commit();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 		Intent next = Shadows.shadowOf(welcome).getNextStartedActivity();
-		return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				List<String[]> pictures = MyApp.getSharedData().getPicsinfo();
+				return pictures.size() == 3 && !"temp".equals(pictures.get(0)[0]);
+			}
+		});
+		return main;
 	}
 
 	/** Logs in on the login screen and waits until it has closed. */

@@ -62,15 +62,6 @@ public class MainScreenJobsTest {
 		main = startMain();
 	}
 
-	private void waitForServerPictures() throws Exception {
-		waitFor(new Callable<Boolean>() {
-			public Boolean call() {
-				List<String[]> pictures = MyApp.getSharedData().getPicsinfo();
-				return pictures.size() == 3 && !"temp".equals(pictures.get(0)[0]);
-			}
-		});
-	}
-
 	private int color(int id) {
 		return ((TextView) main.findViewById(id)).getCurrentTextColor();
 	}
@@ -128,7 +119,6 @@ public class MainScreenJobsTest {
 
 	@Test
 	public void theAdvertisementsComeFromTheServerRotateAndOpenTheirLinks() throws Exception {
-		waitForServerPictures();
 		assertTrue(new File(main.getFilesDir(), "Image/image_201").exists());
 		ImageView picture = (ImageView) ((ViewGroup) main.findViewById(R.id.image_switch_view)).getChildAt(0);
 		List<String[]> pictures = MyApp.getSharedData().getPicsinfo();
@@ -171,7 +161,6 @@ public class MainScreenJobsTest {
 
 	@Test
 	public void anAdvertisementPushPutsThatPictureIntoTheRotation() throws Exception {
-		waitForServerPictures();
 		final String first = MyApp.getSharedData().getPicsinfo().get(0)[1];
 		push("{\"title\":\"新广告\",\"type\":\"002\",\"content\":\"203\"}");
 		waitFor(new Callable<Boolean>() {

@@ -4,6 +4,8 @@ import com.gd.android.Activity.ICallBack;
 import com.gd.android.Activity.IController;
 import com.gd.android.Activity.Request;
 import com.gd.android.Activity.Response;
+import com.gd.app.si002.SI002Fun;
+import com.gd.app.si003.SI003Fun;
 import com.gd.app.template.AbstractActivityTemplate;
 
 /**
@@ -13,9 +15,14 @@ import com.gd.app.template.AbstractActivityTemplate;
 public class SI006Ctrl implements IController {
 
 	private SI006Fun fun = new SI006Fun();
+	// The single-step total and pay queries are the same for every insurance.
+	private SI002Fun totalPayFun = new SI002Fun();
+	private SI003Fun payFun = new SI003Fun();
 
 	public SI006Ctrl(AbstractActivityTemplate activity) {
 		fun.setActivity(activity);
+		totalPayFun.setActivity(activity);
+		payFun.setActivity(activity);
 	}
 
 	@Override
@@ -28,9 +35,9 @@ public class SI006Ctrl implements IController {
 		} else if (command.equals("query61")) {
 			fun.doQuery61(request, response, callBack);
 		} else if (command.equals("query62")) {
-			fun.doQuery62(request, response, callBack);
+			totalPayFun.doQuery(request, response, callBack);
 		} else if (command.equals("query63")) {
-			fun.doQuery63(request, response, callBack);
+			payFun.doQuery(request, response, callBack);
 		}
 
 	}

@@ -140,49 +140,4 @@ public class SI006Fun extends AbstractFun {
 		executeRequest("WeChat_001", new String[] { user.getIdcardNumber(),
 				user.getUserName(), "2" }, insuredListener);
 	}
-
-	/**
-	 * Single-step form of the second step: the total paid (WeChat_002).
-	 */
-	public void doQuery62(final Request request, final Response response,
-			final ICallBack callBack) {
-		ResponseListener totalPayListener = new ResponseListener() {
-			@Override
-			public void response(XmlParser xmlObj) throws Exception {
-				if (xmlObj.getError().length() > 0) {
-					response.setError(xmlObj.getError());
-					callBack.callBack(request, response);
-				} else {
-					Page page = xmlObj.getPage();
-					response.addParameter("totalpay", page.getValue(0, 0));
-					callBack.callBack(request, response);
-				}
-			}
-		};
-		executeRequest("WeChat_002", new String[] { user.getIdcardNumber(),
-				user.getUserName() }, totalPayListener);
-	}
-
-	/**
-	 * Single-step form of the third step: the personal and unit pay (WeChat_003).
-	 */
-	public void doQuery63(final Request request, final Response response,
-			final ICallBack callBack) {
-		ResponseListener payListener = new ResponseListener() {
-			@Override
-			public void response(XmlParser xmlObj) throws Exception {
-				if (xmlObj.getError().length() > 0) {
-					response.setError(xmlObj.getError());
-					callBack.callBack(request, response);
-				} else {
-					Page page = xmlObj.getPage();
-					response.addParameter("personpay", page.getValue(0, 0));
-					response.addParameter("unitpay", page.getValue(0, 1));
-					callBack.callBack(request, response);
-				}
-			}
-		};
-		executeRequest("WeChat_003", new String[] { user.getIdcardNumber(),
-				user.getUserName() }, payListener);
-	}
 }

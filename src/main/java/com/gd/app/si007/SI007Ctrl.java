@@ -4,6 +4,8 @@ import com.gd.android.Activity.ICallBack;
 import com.gd.android.Activity.IController;
 import com.gd.android.Activity.Request;
 import com.gd.android.Activity.Response;
+import com.gd.app.si002.SI002Fun;
+import com.gd.app.si003.SI003Fun;
 import com.gd.app.template.AbstractActivityTemplate;
 
 /**
@@ -11,10 +13,15 @@ import com.gd.app.template.AbstractActivityTemplate;
  */
 public class SI007Ctrl implements IController {
     private SI007Fun a007Fun;
+    // The single-step total and pay queries are the same for every insurance.
+    private SI002Fun totalPayFun = new SI002Fun();
+    private SI003Fun payFun = new SI003Fun();
 
     public SI007Ctrl(AbstractActivityTemplate activity) {
     	a007Fun = new SI007Fun();
     	a007Fun.setActivity(activity);
+    	totalPayFun.setActivity(activity);
+    	payFun.setActivity(activity);
     }
 
 	@Override
@@ -27,9 +34,9 @@ public class SI007Ctrl implements IController {
         }else if (cmd.equals("query71")) {
         	a007Fun.doQuery71(request, response, callBack);
         }else if (cmd.equals("query72")) {
-        	a007Fun.doQuery72(request, response, callBack);
+        	totalPayFun.doQuery(request, response, callBack);
         }else if (cmd.equals("query73")) {
-        	a007Fun.doQuery73(request, response, callBack);
+        	payFun.doQuery(request, response, callBack);
         }
 	}
 }

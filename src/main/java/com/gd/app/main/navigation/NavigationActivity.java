@@ -28,7 +28,12 @@ public class NavigationActivity extends AbstractActivityTemplate implements ICal
 		setContentView(R.layout.activity_navigation);
 		initUI();
 		setCallBack(this);
-		// 列表开始定位
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// 列表开始定位：此时列表已注册其CallBack
 		request.setCommand("openlocation");
 		remoteCallBack(NavigationListFragment.class, request, response);
 	}
