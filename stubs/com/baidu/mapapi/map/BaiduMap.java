@@ -36,10 +36,6 @@ public class BaiduMap {
 		}
 	}
 
-	public LatLng getCenter() {
-		return center;
-	}
-
 	public Overlay addOverlay(OverlayOptions options) {
 		Overlay overlay = options.toOverlay();
 		overlays.add(overlay);
@@ -63,10 +59,6 @@ public class BaiduMap {
 		infoWindow = null;
 	}
 
-	public InfoWindow getInfoWindow() {
-		return infoWindow;
-	}
-
 	public Projection getProjection() {
 		return new Projection(this);
 	}
@@ -77,6 +69,10 @@ public class BaiduMap {
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
 		markerClickListener = listener;
+	}
+
+	public InfoWindow getInfoWindow() {
+		return infoWindow;
 	}
 
 	/** What a tap on the marker does. */

@@ -19,8 +19,4 @@ public class InfoWindow {
 		this.view = view;
 		this.position = position;
 	}
-
-	public View getView() {
-		return view;
-	}
 }

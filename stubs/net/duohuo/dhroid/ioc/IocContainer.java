@@ -14,18 +14,13 @@ public class IocContainer {
 
 	final Map<Class<?>, Instance> bindings = new HashMap<Class<?>, Instance>();
 	private final Map<Class<?>, Object> singletons = new HashMap<Class<?>, Object>();
-	private Application application;
 
 	public static IocContainer getShare() {
 		return SHARE;
 	}
 
+	/** The services built here need nothing of the application. */
 	public void initApplication(Application application) {
-		this.application = application;
-	}
-
-	public Application getApplication() {
-		return application;
 	}
 
 	public Instance bind(Class<?> implementation) {

@@ -162,7 +162,8 @@ public class MainScreenJobsTest {
 	@Test
 	public void anAdvertisementPushPutsThatPictureIntoTheRotation() throws Exception {
 		final String first = MyApp.getSharedData().getPicsinfo().get(0)[1];
-		push("{\"title\":\"新广告\",\"type\":\"002\",\"content\":\"203\"}");
+		String id = first.equals("203") ? "201" : "203";
+		push("{\"title\":\"新广告\",\"type\":\"002\",\"content\":\"" + id + "\"}");
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
 				List<String[]> pictures = MyApp.getSharedData().getPicsinfo();
@@ -171,7 +172,7 @@ public class MainScreenJobsTest {
 		});
 		List<String[]> pictures = MyApp.getSharedData().getPicsinfo();
 		assertEquals(3, pictures.size());
-		assertArrayEquals(new String[] { "", "203", "http://127.0.0.1:18085/news/203" }, pictures.get(2));
+		assertArrayEquals(new String[] { "", id, "http://127.0.0.1:18085/news/" + id }, pictures.get(2));
 		assertFalse(new File(main.getFilesDir(), "Image/image_" + first).exists());
 	}
 

@@ -14,12 +14,4 @@ public class RouteLine<T> {
 	public List<LatLng> getPoints() {
 		return points;
 	}
-
-	public LatLng getStarting() {
-		return points.get(0);
-	}
-
-	public LatLng getTerminal() {
-		return points.get(points.size() - 1);
-	}
 }

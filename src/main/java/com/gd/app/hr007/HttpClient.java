@@ -1,5 +1,6 @@
 package com.gd.app.hr007;
 
+import android.util.Base64;
 import android.util.Log;
 
 import com.gd.ruaner.common.des.DES;
@@ -21,8 +22,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
 import org.w3c.dom.NodeList;
 import org.xml.sax.SAXException;
-
-import android.util.Base64;
 
 /**
  * The four connection settings are static, so they are shared by every instance and loaded at most

@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.Base64;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -51,8 +52,6 @@ import java.util.TimerTask;
 import net.duohuo.dhroid.eventbus.EventBus;
 import net.duohuo.dhroid.ioc.annotation.Inject;
 import net.duohuo.dhroid.ioc.annotation.InjectView;
-
-import android.util.Base64;
 
 /**
  * Hosts the sliding left and right menus through SlidingActivityHelper and receives the results of

@@ -1,6 +1,7 @@
 package com.gd.common.util.net;
 
 import android.content.Context;
+import android.util.Base64;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -25,8 +26,6 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
 import org.xml.sax.SAXException;
-
-import android.util.Base64;
 
 public class NetUtil {
 
