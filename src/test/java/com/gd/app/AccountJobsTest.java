@@ -4,6 +4,7 @@ import static com.gd.app.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -120,6 +121,7 @@ public class AccountJobsTest {
 	@Test
 	public void loginRefusesAnEmptyUserNameAndShowsTheServersError() throws Exception {
 		LoginActivity login = open(LoginActivity.class, new Request());
+		assertNull("no 返回 that does nothing", login.findViewById(R.id.business_turnback));
 		tap(login, R.id.btn_login);
 		assertEquals("请输入用户名！", ShadowToast.getTextOfLatestToast());
 		type(login, R.id.input_username, "zhangjg");
@@ -147,6 +149,7 @@ public class AccountJobsTest {
 	@Test
 	public void registrationChecksTheIdCardAndTheNameThenCommitsANewUserWhoCanLogIn() throws Exception {
 		final RegisterActivity register = open(RegisterActivity.class, new Request());
+		assertNull("no 返回 that does nothing", register.findViewById(R.id.business_turnback));
 		tap(register, R.id.confirm_continue);
 		assertEquals("请输入身份证号！", ShadowToast.getTextOfLatestToast());
 		type(register, R.id.register_identifycode, "23050219850708567");

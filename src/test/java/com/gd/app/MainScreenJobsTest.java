@@ -16,9 +16,13 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -174,6 +178,11 @@ public class MainScreenJobsTest {
 		assertEquals(3, pictures.size());
 		assertArrayEquals(new String[] { "", id, "http://127.0.0.1:18085/news/" + id }, pictures.get(2));
 		assertFalse(new File(main.getFilesDir(), "Image/image_" + first).exists());
+		// The rotation shows the new list from its first picture.
+		ImageView shown = (ImageView) ((ViewGroup) main.findViewById(R.id.image_switch_view)).getChildAt(0);
+		Bitmap expected = BitmapFactory.decodeFile(new File(main.getFilesDir(), "Image/image_" + pictures.get(0)[1])
+				.getPath());
+		assertEquals(expected.getPixel(0, 0), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
 	}
 
 	@Test
@@ -253,19 +262,32 @@ public class MainScreenJobsTest {
 	@Test
 	public void rounTestShowsTheRoundPictureAndMovesItsPanelOnATap() throws Exception {
 		final RounTest round = org.robolectric.Robolectric.buildActivity(RounTest.class).setup().get();
-		assertTrue(((ImageView) round.findViewById(R.id.roundimage)).getDrawable() != null);
-		final ViewGroup.MarginLayoutParams panel = (ViewGroup.MarginLayoutParams) round.findViewById(R.id.contentTran)
+		final ImageView picture = (ImageView) round.findViewById(R.id.roundimage);
+		assertTrue(picture.getDrawable() != null);
+		final ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) round.findViewById(R.id.contentTran)
 				.getLayoutParams();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return panel.bottomMargin == 0;
+				return margin.bottomMargin == 0;
 			}
 		});
-		round.findViewById(R.id.roundimage).performClick();
+		int down = shownAt(round, picture);
+		picture.performClick();
 		waitFor(new Callable<Boolean>() {
 			public Boolean call() {
-				return panel.bottomMargin < 0;
+				return margin.bottomMargin < 0;
 			}
 		});
+		// The panel, with the picture at its top, rises by the margin and stays on screen.
+		assertEquals(down + margin.bottomMargin, shownAt(round, picture));
+	}
+
+	/** Where the picture's top is on screen, after checking that all of it is on screen. */
+	private static int shownAt(RounTest round, View picture) {
+		ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+		int[] at = new int[2];
+		picture.getLocationOnScreen(at);
+		assertTrue(at[1] >= 0 && at[1] + picture.getHeight() <= round.getWindow().getDecorView().getHeight());
+		return at[1];
 	}
 }

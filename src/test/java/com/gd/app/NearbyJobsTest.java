@@ -19,6 +19,7 @@ import com.gd.app.main.navigation.NavigationActivity;
 import com.gd.app.main.navigation.NavigationMapActivity;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -56,6 +57,14 @@ public class NearbyJobsTest {
 		ListView list = listShows(nearby, "双鸭山市就业服务中心");
 		assertEquals(3, list.getAdapter().getCount());
 		assertEquals("139米", ((String[]) list.getAdapter().getItem(0))[4]);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ShadowLooper.idleMainLooper();
+
+		// The highlighted tab is the one searched; a new list comes up with no row expanded.
+		type(nearby, R.id.input, "宝山");
+		tap(nearby, R.id.search_button);
+		list = listShows(nearby, "宝山区就业服务站");
+		assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.layout_more).getVisibility());
 
 		tap(nearby, R.id.maplist_agency);
 		list = listShows(nearby, "双鸭山市人力资源和社会保障局");
@@ -84,6 +93,17 @@ public class NearbyJobsTest {
 		});
 		assertEquals(46.6435, ((Marker) baiduMap.getOverlays().get(0)).getPosition().latitude, 1e-9);
 		assertEquals(131.149, ((Marker) baiduMap.getOverlays().get(2)).getPosition().longitude, 1e-9);
+
+		// A new position reloads the chosen tab's list.
+		System.setProperty("location.latitude", "46.592");
+		try {
+			ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
+			listShows(nearby, "岭东区人力资源和社会保障局");
+		} finally {
+			System.clearProperty("location.latitude");
+		}
+		tap(nearby, R.id.returnhome);
+		assertTrue(nearby.isFinishing());
 	}
 
 	@Test

@@ -712,6 +712,7 @@ public class MainActivity extends AbstractActivityTemplate implements
 			String id = (String) request.getParameter("id");
 			String web = (String) response.getParameter("web");
 			initSingleBitmapFromNet(str, id, web);
+			isv_image_switch_view.getData();
 		} else if (cmd.equals("getpictures")) {
 			ArrayList<String[]> list = (ArrayList<String[]>) response
 					.getParameter("list");

@@ -20,7 +20,7 @@ public class SI004Fun extends AbstractFun {
 	private UserInfo user = MyApp.getUSER();
 
 	/**
-	 * Runs WeChat_001, then WeChat_002, then WeChat_003, each started from the previous listener.
+	 * Runs WeChat_001, then WeChat_004, then WeChat_005, each started from the previous listener.
 	 * The listeners are declared in reverse so each can refer to the next. callBack runs once, at
 	 * the first error or after the last step.
 	 */
@@ -53,7 +53,7 @@ public class SI004Fun extends AbstractFun {
 					// insuredstatus, totalpay, personpay and unitpay.
 					Page page = xmlObj.getPage();
 					response.addParameter("totalpay", page.getValue(0, 0));
-					executeRequest("WeChat_003", new String[] {
+					executeRequest("WeChat_005", new String[] {
 							user.getIdcardNumber(), user.getUserName() },
 							personPayListener);
 				}
@@ -73,7 +73,7 @@ public class SI004Fun extends AbstractFun {
 					Page page = xmlObj.getPage();
 					response.addParameter("insuredunit", page.getValue(0, 0));
 					response.addParameter("insuredstatus", page.getValue(0, 1));
-					executeRequest("WeChat_002", new String[] {
+					executeRequest("WeChat_004", new String[] {
 							user.getIdcardNumber(), user.getUserName() },
 							totalPayListener);
 				}
@@ -112,7 +112,7 @@ public class SI004Fun extends AbstractFun {
 	}
 
 	/**
-	 * Uses WeChat_004 rather than WeChat_002 from doQuery, though both fill "totalpay".
+	 * A single-request form of doQuery's second step, WeChat_004.
 	 */
 	public void doQuery42(final Request request, final Response response,
 			final ICallBack callBack) {
@@ -136,7 +136,7 @@ public class SI004Fun extends AbstractFun {
 	}
 
 	/**
-	 * Uses WeChat_005 rather than WeChat_003, with the same "personpay" and "unitpay" keys.
+	 * A single-request form of doQuery's last step, WeChat_005.
 	 */
 	public void doQuery43(final Request request, final Response response,
 			final ICallBack callBack) {

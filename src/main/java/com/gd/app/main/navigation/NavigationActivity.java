@@ -51,6 +51,9 @@ public class NavigationActivity extends AbstractActivityTemplate implements ICal
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
+		case R.id.returnhome:
+			finish();
+			break;
 		}
 	}
 

@@ -80,7 +80,7 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 	// 导航起点坐标
 	private String[] startNode;
 	// 判断是那种查询类型
-	private boolean ISDEALUNIT = false;
+	private boolean ISDEALUNIT = true;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -146,9 +146,8 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 					startNode = new String[2];
 					startNode[0] = String.valueOf(location.getLongitude());
 					startNode[1] = String.valueOf(location.getLatitude());
-					// Every accepted fix reloads the employer list (receivelist02), whichever tab
-					// is selected. ISDEALUNIT is left unchanged.
-					request.setCommand("receivelist02");
+					// Every accepted fix reloads the list of the selected tab.
+					request.setCommand(ISDEALUNIT ? "receivelist02" : "receivelist01");
 					request.addParameter("lat", String.valueOf(location.getLatitude()));
 					request.addParameter("lng", String.valueOf(location.getLongitude()));
 					showProcessDialog();
@@ -294,6 +293,7 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 				// A null list leaves the previous adapter and its rows in place.
 				if (translist != null) {
 					hashmap = new HashMap<Integer, Boolean>();
+					currentPosition = -1;
 					addressListAdapter = new AddressListAdapter(getActivity(), translist);
 					addresslist.setAdapter(addressListAdapter);
 				}
@@ -302,6 +302,7 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 				ArrayList<String[]> translist = (ArrayList<String[]>) response.getParameter("list");
 				if (translist != null) {
 					hashmap = new HashMap<Integer, Boolean>();
+					currentPosition = -1;
 					addressListAdapter = new AddressListAdapter(getActivity(), translist);
 					addresslist.setAdapter(addressListAdapter);
 				}
