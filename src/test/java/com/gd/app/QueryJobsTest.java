@@ -106,12 +106,12 @@ public class QueryJobsTest {
 	@Test
 	public void theCombinedScreensShowAllFiveValues() throws Exception {
 		login("zhangjg", "123456", true);
-		Class<?>[] types = { SI004Activity.class, SI005Activity.class, SI006Activity.class, SI007Activity.class };
-		for (Class<?> type : types) {
+		for (Class<? extends Activity> type : new Class[] { SI004Activity.class, SI005Activity.class,
+				SI006Activity.class, SI007Activity.class }) {
 			// The medical screen shows the medical figures, the others the pension ones.
 			String[] figures = type == SI004Activity.class ? new String[] { "21600.00", "64.00", "192.00" }
 					: new String[] { "86400.00", "256.00", "640.00" };
-			Activity screen = showing(open(type.asSubclass(Activity.class), new Request()), R.id.unitpay);
+			Activity screen = showing(open(type, new Request()), R.id.unitpay);
 			assertEquals(type.getName(), UNIT, text(screen, R.id.insuredunit));
 			assertEquals("正常参保", text(screen, R.id.insuredstatus));
 			assertEquals(figures[0], text(screen, R.id.personcount));
