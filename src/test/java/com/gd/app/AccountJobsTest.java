@@ -12,7 +12,16 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 
+import com.android.volley.Network;
+import com.android.volley.NetworkResponse;
+import com.android.volley.NoConnectionError;
+import com.android.volley.RequestQueue;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.NoCache;
 import com.gd.android.R;
+import com.gd.android.volley.data.RequestManager;
 import com.gd.android.Activity.Request;
 import com.gd.app.certificate.CertificateActivity;
 import com.gd.app.login.LoginActivity;
@@ -25,6 +34,8 @@ import com.gd.app.pub.UserInfo;
 import com.gd.app.register.RegisterActivity;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -134,6 +145,39 @@ public class AccountJobsTest {
 	}
 
 	@Test
+	public void aLoginWhoseProfileRequestFailsLeavesNoUser() throws Exception {
+		// The network fails the second request, the profile one, as a dropped connection would.
+		final Network network = new BasicNetwork(new HurlStack());
+		RequestQueue failing = new RequestQueue(new NoCache(), new Network() {
+			private int requests;
+
+			public NetworkResponse performRequest(com.android.volley.Request<?> request) throws VolleyError {
+				if (++requests == 2) {
+					throw new NoConnectionError(new IOException("connection reset"));
+				}
+				return network.performRequest(request);
+			}
+		});
+		failing.start();
+		Field queue = RequestManager.class.getDeclaredField("mRequestQueue");
+		queue.setAccessible(true);
+		Object real = queue.get(null);
+		queue.set(null, failing);
+		try {
+			LoginActivity login = open(LoginActivity.class, new Request());
+			type(login, R.id.input_username, "zhangjg");
+			type(login, R.id.input_password, "123456");
+			tap(login, R.id.btn_login);
+			waitForToast("登录失败，请检查您的网络！");
+			assertFalse(login.isFinishing());
+			assertEquals("", MyApp.getUSER().getPassword());
+		} finally {
+			queue.set(null, real);
+			failing.stop();
+		}
+	}
+
+	@Test
 	public void logoutClearsTheUserAndTheMenu() throws Exception {
 		MainActivity main = startMain();
 		tap(main, R.id.menufragment_canclecount);
@@ -144,6 +188,7 @@ public class AccountJobsTest {
 		assertEquals("", text(main, R.id.fill_username));
 		assertTrue(main.findViewById(R.id.before_login).isShown() || main.findViewById(R.id.before_login).getVisibility() == View.VISIBLE);
 		assertEquals("", storedUser().getPassword());
+		assertNull("no insurance of the last user", storedUser().getInsurancelist());
 	}
 
 	@Test
@@ -183,6 +228,11 @@ public class AccountJobsTest {
 		assertEquals("请填写您收到的短信验证码！", ShadowToast.getTextOfLatestToast());
 		type(register, R.id.register_shortmessage, smsCode("13945672468"));
 		type(register, R.id.register_emai, "chenjing@mail.example");
+		type(register, R.id.register_confirmpassword, "");
+		pastTheDoubleClickGuard();
+		tap(register, R.id.confirmtoregister);
+		assertEquals("两次输入密码不同，请重新输入！", ShadowToast.getTextOfLatestToast());
+		type(register, R.id.register_confirmpassword, "abc123");
 		pastTheDoubleClickGuard();
 		tap(register, R.id.confirmtoregister);
 		waitForToast("注册成功！！！！");

@@ -2,6 +2,7 @@ package com.gd.app;
 
 import static com.gd.app.AppTestSupport.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -20,16 +21,25 @@ import com.gd.app.si005.SI005Activity;
 import com.gd.app.si006.SI006Activity;
 import com.gd.app.si007.SI007Activity;
 
+import java.io.IOException;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
 import java.util.concurrent.Callable;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import server.StandInServer;
 
 /** The insurance tabs, the combined insurance screens, the HR entries and the announcements. */
 @RunWith(RobolectricTestRunner.class)
@@ -164,9 +174,9 @@ public class QueryJobsTest {
 	}
 
 	@Test
-	public void theJobListShowsNoResultWhenTheServiceAnswersNothing() throws Exception {
+	public void theJobListShowsNoResultWhenTheServiceAnswersNothingAndSaysSoWhenItFails() throws Exception {
 		login("zhangjg", "123456", true);
-		stopServer();
+		startServer("jobs");
 		tap(main, R.id.humanresource);
 		tap(main, R.id.hr_business7);
 		final Activity screen = follow(Shadows.shadowOf(main).getNextStartedActivity());
@@ -175,6 +185,27 @@ public class QueryJobsTest {
 				return screen.findViewById(R.id.result_none).getVisibility() == View.VISIBLE;
 			}
 		});
+
+		// An error page in place of the list is told as an error, and the waiting dialog closes.
+		stopServer();
+		HttpServer errorPage = HttpServer.create(new InetSocketAddress("127.0.0.1", StandInServer.PORT), 0);
+		errorPage.createContext("/", new HttpHandler() {
+			public void handle(HttpExchange exchange) throws IOException {
+				byte[] page = "<html><body>服务维护中</body></html>".getBytes("GBK");
+				exchange.sendResponseHeaders(200, page.length);
+				exchange.getResponseBody().write(page);
+				exchange.close();
+			}
+		});
+		errorPage.start();
+		try {
+			tap(main, R.id.hr_business7);
+			follow(Shadows.shadowOf(main).getNextStartedActivity());
+			waitForToast("查询失败，服务器返回的数据有误！");
+			assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		} finally {
+			errorPage.stop(0);
+		}
 	}
 
 	@Test
@@ -199,11 +230,24 @@ public class QueryJobsTest {
 				return "file:///android_asset/announce.html".equals(Shadows.shadowOf(page).getLastLoadedUrl());
 			}
 		});
-		// The page calls post.getString() when it has loaded.
-		Object post = Shadows.shadowOf(page).getJavascriptInterface("post");
-		Method getString = post.getClass().getMethod("getString");
+		// The page calls post.getString() on the bridge's own thread when it has loaded; the page
+		// is touched on the UI thread only.
+		final Object post = Shadows.shadowOf(page).getJavascriptInterface("post");
+		final Method getString = post.getClass().getMethod("getString");
 		getString.setAccessible(true);
-		getString.invoke(post);
+		Thread bridge = new Thread() {
+			public void run() {
+				try {
+					getString.invoke(post);
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			}
+		};
+		bridge.start();
+		bridge.join();
+		assertEquals("file:///android_asset/announce.html", Shadows.shadowOf(page).getLastLoadedUrl());
+		ShadowLooper.idleMainLooper();
 		assertTrue(Shadows.shadowOf(page).getLastLoadedUrl().startsWith("javascript:InSert(\"%u5404%u53c2%u4fdd"));
 	}
 

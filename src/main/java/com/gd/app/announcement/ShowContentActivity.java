@@ -72,10 +72,15 @@ public class ShowContentActivity extends AbstractActivity implements ICallBack {
 		wv_showcontent.addJavascriptInterface(new Object() {
 			@JavascriptInterface
 			public void getString() {
-				// escape() emits only letters, digits and %-sequences, so its output cannot
-				// contain a quote or backslash that would end the script string literal.
-				wv_showcontent.loadUrl("javascript:InSert(\"" + escape(content)
-						+ "\")");
+				// The bridge calls this on its own thread; the WebView is touched on the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						// escape() emits only letters, digits and %-sequences, so its output cannot
+						// contain a quote or backslash that would end the script string literal.
+						wv_showcontent.loadUrl("javascript:InSert(\"" + escape(content)
+								+ "\")");
+					}
+				});
 			}
 		}, "post");
 	}
@@ -95,7 +100,7 @@ public class ShowContentActivity extends AbstractActivity implements ICallBack {
 	 */
 	private String escape(String src) {
 		// Letters and digits stay as they are. Chars below 256 become %XX, others %u plus
-		// lowercase hex. Example: "a 中" becomes "a%20%u4e2d".
+		// four lowercase hex digits. Example: "a 中" becomes "a%20%u4e2d".
 		int i;
 		char j;
 		StringBuffer tmp = new StringBuffer();
@@ -113,6 +118,9 @@ public class ShowContentActivity extends AbstractActivity implements ICallBack {
 				tmp.append(Integer.toString(j, 16));
 			} else {
 				tmp.append("%u");
+				// Pads to four hex digits, for example U+02C7 becomes "%u02c7".
+				if (j < 4096)
+					tmp.append("0");
 				tmp.append(Integer.toString(j, 16));
 			}
 		}

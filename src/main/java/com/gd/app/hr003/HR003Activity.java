@@ -65,8 +65,8 @@ public class HR003Activity extends AbstractActivityTemplate implements ICallBack
 		} else {
 			// The key "list" must match the one HR003Fun adds. Each element holds three strings.
 			ArrayList<String[]> translist = (ArrayList<String[]>) response.getParameter("list");
-			// The result_none view is shown only when no list was attached.
-			if (translist != null) {
+			// The result_none view is shown when no list was attached or the list is empty.
+			if (translist != null && translist.size() > 0) {
 				v_result.setVisibility(View.VISIBLE);
 				v_result_none.setVisibility(View.GONE);
 				lv_hr003list.setAdapter(new MyAdapter(translist));

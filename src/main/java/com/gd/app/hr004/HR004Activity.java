@@ -70,9 +70,8 @@ public class HR004Activity extends AbstractActivityTemplate implements ICallBack
             this.alert(error);
         else {
             ArrayList<String[]> translist = (ArrayList<String[]>) _response.getParameter("list");
-            // Only a missing list shows result_none. A query with zero rows still gives an empty
-            // list, so v_result is shown with no items.
-            if(translist!=null){
+            // A missing or empty list shows result_none.
+            if(translist!=null && translist.size()>0){
                 v_result.setVisibility(View.VISIBLE);
                 v_result_none.setVisibility(View.GONE);
                 lv_hr004list.setAdapter(new MyAdapter(translist));

@@ -56,8 +56,7 @@ public class HR006Activity extends AbstractActivityTemplate implements
 	}
 
 	/**
-	 * An empty error string means success. A null "list" shows the no-result view. An empty list
-	 * still shows the result view, just with no rows.
+	 * An empty error string means success. A null or empty "list" shows the no-result view.
 	 */
 	@Override
 	public void callBack(Request request, Response response) {
@@ -71,7 +70,7 @@ public class HR006Activity extends AbstractActivityTemplate implements
 			@SuppressWarnings("unchecked")
 			ArrayList<String[]> translist = (ArrayList<String[]>) response
 					.getParameter("list");
-			if (translist != null) {
+			if (translist != null && translist.size() > 0) {
 				v_result.setVisibility(View.VISIBLE);
 				v_result_none.setVisibility(View.GONE);
 				lv_hr006list.setAdapter(new MyAdapter(translist)); // 设置适配器

@@ -57,7 +57,7 @@ public class HR007Activity extends AbstractActivityTemplate implements
 
 	/**
 	 * An empty error string means success. A null "list", which HttpTask leaves out when it parses
-	 * nothing, shows the no-result view. An empty list still shows the result view with no rows.
+	 * nothing, or an empty one shows the no-result view.
 	 */
 	@Override
 	public void callBack(Request request, Response response) {
@@ -71,7 +71,7 @@ public class HR007Activity extends AbstractActivityTemplate implements
 			@SuppressWarnings("unchecked")
 			ArrayList<String[]> translist = (ArrayList<String[]>) response
 					.getParameter("list");
-			if (translist != null) {
+			if (translist != null && translist.size() > 0) {
 				v_result.setVisibility(View.VISIBLE);
 				v_result_none.setVisibility(View.GONE);
 				lv_hr007list.setAdapter(new MyAdapter(translist)); // 设置适配器

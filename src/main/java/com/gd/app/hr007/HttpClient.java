@@ -65,6 +65,7 @@ public class HttpClient{
 		InputStream response= getInputStream(null, null);
 		byte[] cache = new byte[1024];
 		ByteArrayOutputStream bs = new ByteArrayOutputStream();
+		try {
 	    while (true) {
 	        int pos = response.read(cache);
 	        // With a 1024-byte buffer, read never returns 0, so the loop ends only at end of
@@ -75,8 +76,9 @@ public class HttpClient{
 	                bs.write(cache, 0, pos);
 	         }
 
-			
+		} finally {
 	        response.close();
+		}
 	        tempString=new String(bs.toByteArray(),"gbk");
 		return tempString;
 	}
@@ -94,6 +96,7 @@ public class HttpClient{
 		InputStream response= getInputStream(ywdm, parms);
 		byte[] cache = new byte[1024];
 		ByteArrayOutputStream bs = new ByteArrayOutputStream();
+		try {
 	    while (true) {
 	        int pos = response.read(cache);
 	        if (pos <= 0) {
@@ -101,7 +104,9 @@ public class HttpClient{
 	        }
 	                bs.write(cache, 0, pos);
 	         }
+		} finally {
 	        response.close();
+		}
 		return bs.toByteArray();
 	}
 	

@@ -6,6 +6,7 @@ import com.gd.android.Activity.ICallBack;
 import com.gd.android.Activity.Request;
 import com.gd.android.Activity.Response;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
@@ -32,7 +33,8 @@ class HttpTask extends AsyncTask<String, Integer, String> {
 	}
 
 	/**
-	 * An IOException leaves "", so onPostExecute still runs and the callback still fires.
+	 * An IOException leaves "" and sets the response's error, so onPostExecute still runs and the
+	 * callback shows the error.
 	 */
 	@Override
 	protected String doInBackground(String... params) {
@@ -42,6 +44,7 @@ class HttpTask extends AsyncTask<String, Integer, String> {
 			str = client.sendhttp();
 		} catch (IOException e) {
 			e.printStackTrace();
+			response.setError("网络连接失败，请检查您的网络是否正常[" + e.getLocalizedMessage() + "]。");
 		}
 		return str;
 	}
@@ -55,7 +58,12 @@ class HttpTask extends AsyncTask<String, Integer, String> {
 		ArrayList<String[]> list = new ArrayList<String[]>();
 		Gson gson = new Gson();
 		// Gson returns null for an empty string, which is what a failed fetch hands over.
-		List<RecuritInfo> recuritInfos = gson.fromJson(result, new TypeToken<List<RecuritInfo>>() {}.getType());
+		List<RecuritInfo> recuritInfos = null;
+		try {
+			recuritInfos = gson.fromJson(result, new TypeToken<List<RecuritInfo>>() {}.getType());
+		} catch (JsonParseException e) {
+			response.setError("查询失败，服务器返回的数据有误！");
+		}
 		// 响应为空时不设置列表，界面显示无结果
 		if (recuritInfos != null) {
 			int count = recuritInfos.size();

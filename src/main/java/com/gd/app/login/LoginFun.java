@@ -23,6 +23,9 @@ public class LoginFun extends AbstractFun {
 
 			@Override
 			public void response(String errorMessage) {
+				// A failed request, the first or the profile one, leaves no logged-in user.
+				MyApp.getUSER().clear();
+				response.setError("登录失败，请检查您的网络！");
 				callBack.callBack(request, response);
 			}
 		};

@@ -332,6 +332,7 @@ public class UserInfo {
 	    sendCardStatus= "";  
 	    sendCardTime= "";  
 	    socialCardStatus= "";  
+	    insurancelist = null;
 		commit();
 	}
 

@@ -194,8 +194,9 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 			break;
 		case R.id.confirmtoregister:
 			if (!PubFun.isFastDoubleClick()) {
-				// Fields are checked in order. The first empty one raises an alert and break
-				// leaves the switch without submitting. Only the user name is trimmed.
+				// Fields are checked in order. The first empty one, or a password that differs from
+				// its confirmation, raises an alert and break leaves the switch without
+				// submitting. Only the user name is trimmed.
 				String registerUserName = et_register_username.getText()
 						.toString().trim();
 				// 判断注册用户名是否为空
@@ -209,6 +210,9 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 				String password = et_register_password.getText().toString();
 				if (isStrEmpty(password)) {
 					alert("密码不能为空，请输入！");
+					break;
+				} else if (!password.equals(et_register_confirmpassword.getText().toString())) {
+					alert("两次输入密码不同，请重新输入！");
 					break;
 				} else {
 					request.addParameter("registerpassword", password);

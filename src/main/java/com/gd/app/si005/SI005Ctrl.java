@@ -9,8 +9,8 @@ import com.gd.app.si003.SI003Fun;
 import com.gd.app.template.AbstractActivityTemplate;
 
 /**
- * Sends each request to SI005Fun according to its command name. An unmatched command does nothing
- * here.
+ * Sends each request to SI005Fun, or for query52 and query53 to the pension tab's SI002Fun and
+ * SI003Fun, according to its command name. An unmatched command does nothing here.
  */
 public class SI005Ctrl implements IController {
 
