@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -48,9 +49,11 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -142,6 +145,47 @@ public class MainScreenJobsTest {
 				"http://127.0.0.1:18085/news/203")), opened);
 	}
 
+	/** The folder and the files in it deleted, as on a fresh install. */
+	private static void delete(File folder) {
+		for (File file : folder.listFiles()) {
+			file.delete();
+		}
+		folder.delete();
+	}
+
+	@Test
+	public void withNoPictureFolderTheScreenStoresTheServersPicturesOrTheBundledOnesWhenThereAreNone()
+			throws Exception {
+		final File folder = new File(main.getFilesDir(), "Image");
+		delete(folder);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return new File(folder, "image_201").exists();
+			}
+		});
+		startServer("pictures");
+		delete(folder);
+		Robolectric.buildActivity(MainActivity.class).setup();
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return new File(folder, "temp_0").exists();
+			}
+		});
+	}
+
+	@Test
+	public void aRecreatedScreenShowsOneInsurancePageAndTheOldOneStopsRotating() throws Exception {
+		ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+		ImageView old = (ImageView) ((ViewGroup) screen.get().findViewById(R.id.image_switch_view)).getChildAt(0);
+		screen.recreate();
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, ((ViewGroup) screen.get().findViewById(R.id.realtabcontent)).getChildCount());
+		Drawable shown = old.getDrawable();
+		ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+		assertSame(shown, old.getDrawable());
+	}
+
 	private static void push(String json) {
 		Intent message = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED);
 		message.putExtra(JPushInterface.EXTRA_EXTRA, json);
@@ -183,6 +227,16 @@ public class MainScreenJobsTest {
 		Bitmap expected = BitmapFactory.decodeFile(new File(main.getFilesDir(), "Image/image_" + pictures.get(0)[1])
 				.getPath());
 		assertEquals(expected.getPixel(0, 0), ((BitmapDrawable) shown.getDrawable()).getBitmap().getPixel(0, 0));
+
+		// With the picture folder gone, the pushed picture is stored in a new one.
+		final File folder = new File(main.getFilesDir(), "Image");
+		delete(folder);
+		push("{\"title\":\"新广告\",\"type\":\"002\",\"content\":\"" + first + "\"}");
+		waitFor(new Callable<Boolean>() {
+			public Boolean call() {
+				return new File(folder, "image_" + first).exists();
+			}
+		});
 	}
 
 	@Test

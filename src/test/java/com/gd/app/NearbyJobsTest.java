@@ -94,8 +94,8 @@ public class NearbyJobsTest {
 		assertEquals(46.6435, ((Marker) baiduMap.getOverlays().get(0)).getPosition().latitude, 1e-9);
 		assertEquals(131.149, ((Marker) baiduMap.getOverlays().get(2)).getPosition().longitude, 1e-9);
 
-		// A new position reloads the chosen tab's list.
-		System.setProperty("location.latitude", "46.592");
+		// A new position, here one with a short text, reloads the chosen tab's list.
+		System.setProperty("location.latitude", "46.6");
 		try {
 			ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
 			listShows(nearby, "岭东区人力资源和社会保障局");

@@ -199,8 +199,8 @@ public class MainActivity extends AbstractActivityTemplate implements
 				});
 		handler = new Handler();
 		switchRunnable = new Runnable() {
-			// Each run schedules the next one, so the view advances every TIME ms for as long as
-			// the handler keeps running.
+			// Each run schedules the next one, so the view advances every TIME ms until onDestroy
+			// removes it.
 			public void run() { // 在 run 里面重新调用此定时器，达到重复执行
 				isv_image_switch_view.scrollToNext();
 				handler.postDelayed(switchRunnable, TIME);
@@ -365,12 +365,15 @@ public class MainActivity extends AbstractActivityTemplate implements
 			File filenew = imageFile(imgname);
 
 			File file = new File(imgpath);
+			if (!file.exists()) {
+				file.mkdir();
+			}
 			File[] files = file.listFiles();
 			List<String[]> piclist = share.getPicsinfo();
 
 			// Stored entries hold [0] path (empty), [1] id and [2] web. The name part after "_" is
-			// compared with the id.
-			String[] node = (String[]) piclist.get(0);
+			// compared with the id. An empty list has no first entry, and nothing is deleted.
+			String[] node = piclist.isEmpty() ? new String[3] : (String[]) piclist.get(0);
 			// 删除
 			for (int i = 0; i < files.length; i++) {
 				String name = files[i].getName();
@@ -438,6 +441,9 @@ public class MainActivity extends AbstractActivityTemplate implements
 
 			// 删除
 			File file = new File(imgpath);
+			if (!file.exists()) {
+				file.mkdir();
+			}
 			File[] files = file.listFiles();
 			for (int j = 0; j < files.length; j++) {
 				files[j].delete();
@@ -540,6 +546,13 @@ public class MainActivity extends AbstractActivityTemplate implements
 			share.commit();
 
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The rotation ends with this screen.
+		handler.removeCallbacks(switchRunnable);
 	}
 
 	/*

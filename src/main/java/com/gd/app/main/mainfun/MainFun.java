@@ -49,6 +49,9 @@ public class MainFun extends AbstractFun {
 	 */
 	public void GetPictures(final Request request, final Response response,
 			final ICallBack callBack) {
+		// Each call counts its own replies into a list of its own.
+		times = 0;
+		list = new ArrayList<String[]>();
 		final ResponseListener detailListener = new ResponseListener() {
 			@Override
 			public void response(XmlParser xmlObj) throws Exception {
@@ -89,6 +92,11 @@ public class MainFun extends AbstractFun {
 						count = 5;
 					}
 					picid = new String[count];
+					// With no ids there is nothing to wait for: the empty list goes back at once.
+					if (count == 0) {
+						response.addParameter("list", list);
+						callBack.callBack(request, response);
+					}
 					for (int i = 0; i < count; i++) {
 						String[] servicesParams = { "1",page.getValue(i, 0),"002" };
 						executeRequest("Wcs_009", servicesParams,

@@ -39,8 +39,8 @@ public class NavigationActivity extends AbstractActivityTemplate implements ICal
 	}
 
 	/**
-	 * The list fragment goes into navi_frame1 of this activity's own layout. Later replaces reuse
-	 * this same instance.
+	 * The list fragment goes into navi_frame1 of this activity's own layout. A showMap callback
+	 * puts a map fragment there in its place.
 	 */
 	private void initUI() {
 		navigationListFragment = new NavigationListFragment();
@@ -67,7 +67,10 @@ public class NavigationActivity extends AbstractActivityTemplate implements ICal
 		} else {
 			if (request.getCommand().equals("showMap")) {
 				String[] parameter = (String[]) request.getParameter("nodeinfo");
-				getSupportFragmentManager().beginTransaction().replace(R.id.navi_frame1, navigationListFragment).commit();
+				// The map takes the list's place and draws the node, which it reads as pointinfo.
+				request.addParameter("pointinfo", parameter);
+				getSupportFragmentManager().beginTransaction().replace(R.id.navi_frame1, new NavigationMapFragment()).commit();
+				remoteCallBack(NavigationMapFragment.class, request, response);
 			}
 		}
 

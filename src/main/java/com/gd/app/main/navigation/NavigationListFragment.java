@@ -124,10 +124,12 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 			public void onReceiveLocation(BDLocation location) {
 				if (location != null) {
 					// Fixes are compared on the first six characters of their text, e.g. 39.915123
-					// gives "39.915" and 116.404012 gives "116.40". Small drifts therefore trigger
-					// no new query.
-					String newlat = Double.toString(location.getLatitude()).substring(0, 6);
-					String newlng = Double.toString(location.getLongitude()).substring(0, 6);
+					// gives "39.915" and 116.404012 gives "116.40"; a shorter text such as "46.6"
+					// is taken whole. Small drifts therefore trigger no new query.
+					String newlat = Double.toString(location.getLatitude());
+					newlat = newlat.substring(0, Math.min(6, newlat.length()));
+					String newlng = Double.toString(location.getLongitude());
+					newlng = newlng.substring(0, Math.min(6, newlng.length()));
 					if (lat.equals(newlat) && lng.equals(newlng)) {
 						return;
 					}
@@ -395,7 +397,7 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 						// Slot 3 must hold two comma-separated numbers. Otherwise the first part
 						// is shown as an alert and navigation does not start.
 						String[] endNode = ((String[]) addressListAdapter.getItem(position))[3].split(",");
-						if (!PubFun.isNumeric(endNode[0]) || !PubFun.isNumeric(endNode[1])) {
+						if (endNode.length < 2 || !PubFun.isNumeric(endNode[0]) || !PubFun.isNumeric(endNode[1])) {
 							alert(endNode[0]);
 							return;
 						}

@@ -52,6 +52,7 @@ public class NavigationMapFragment extends AbstractFragmentTemplate implements I
 	    public void onActivityCreated( Bundle savedInstanceState) {
 	        super.onActivityCreated(savedInstanceState);
 	        this.setController(new NavigationFragmentCtrl(this));
+	        initLocation();
             // mMapView is set in onCreateView, which runs before onActivityCreated, so it is
             // non-null here.
             mBaiduMap = mMapView.getMap();
@@ -151,10 +152,11 @@ public class NavigationMapFragment extends AbstractFragmentTemplate implements I
 			            return;
 			           }
 				    // Compares coordinates by string prefix: 39.91523 becomes "39.91" and
-				    // 116.40387 becomes "116.40". A shorter string such as "39.9" makes substring
-				    // throw.
-				    String newlat = Double.toString(location.getLatitude()).substring(0, 5);
-					String newlng = Double.toString(location.getLongitude()).substring(0, 6);
+				    // 116.40387 becomes "116.40". A shorter string such as "39.9" is taken whole.
+				    String newlat = Double.toString(location.getLatitude());
+				    newlat = newlat.substring(0, Math.min(5, newlat.length()));
+					String newlng = Double.toString(location.getLongitude());
+					newlng = newlng.substring(0, Math.min(6, newlng.length()));
 					
 					// A new request goes out only when the truncated values change, but it sends
 					// the full-precision coordinates.
@@ -201,6 +203,9 @@ public class NavigationMapFragment extends AbstractFragmentTemplate implements I
 	    	mMapView.onDestroy();
 	        super.onDestroy();
 	        bd.recycle();
+	        if (mLocClient.isStarted()) {
+	        	mLocClient.stop();
+	        }
 	    }
 
 		@Override
@@ -218,7 +223,7 @@ public class NavigationMapFragment extends AbstractFragmentTemplate implements I
 					// All overlays are cleared on every showMap, even when no marker is redrawn
 					// afterwards.
 					mBaiduMap.clear();
-					if(listfile!=null){
+					if(pointinfo!=null){
 					   initUI(pointinfo);
 					    // Keeps this request so that later location updates reuse it.
 					    this.request=request;

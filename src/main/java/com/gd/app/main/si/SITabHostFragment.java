@@ -17,7 +17,7 @@ import com.gd.android.R;
 import com.gd.common.util.DummyTabContent;
 
 /**
- * Hosts the five insurance tabs. The TabHost only supplies indicators. Each tab's page is a child
+ * Hosts the five insurance tabs. The TabHost only supplies indicators. Each tab's page is a
  * fragment that is created on its first selection and afterwards only shown or hidden.
  */
 public class SITabHostFragment extends Fragment {
@@ -48,6 +48,22 @@ public class SITabHostFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.tab_host, container, false);
+		// The pages live in the activity's manager. A restored host takes back the pages restored
+		// with it; a new host removes those an earlier host left there before it adds its own.
+		if (savedInstanceState != null) {
+			mPensionFragment = (PensionFragment) getFragmentManager().findFragmentByTag("person");
+			mMedicalFragment = (MedicalFragment) getFragmentManager().findFragmentByTag("medical");
+			mInjuryFragment = (InjuryFragment) getFragmentManager().findFragmentByTag("injury");
+			mUnemploymentFragment = (UnemploymentFragment) getFragmentManager().findFragmentByTag("unemploy");
+			mBreedFragment = (BreedFragment) getFragmentManager().findFragmentByTag("breed");
+		} else {
+			for (String tag : new String[] { "person", "medical", "injury", "unemploy", "breed" }) {
+				Fragment page = getFragmentManager().findFragmentByTag(tag);
+				if (page != null) {
+					getFragmentManager().beginTransaction().remove(page).commit();
+				}
+			}
+		}
 		// The indicator views must exist before initTabSpec hands them to the tab specs.
 		initTabView();
 		// setup() must run before any addTab, because this TabHost is found by id rather than
