@@ -139,7 +139,8 @@ public class AccountJobsTest {
 		type(login, R.id.input_password, "654321");
 		tap(login, R.id.btn_login);
 		waitForToast("密码错误！");
-		type(login, R.id.input_username, "nobody");
+		// Markup characters in a value reach the server as text.
+		type(login, R.id.input_username, "no&body<1>");
 		tap(login, R.id.btn_login);
 		waitForToast("用户不存在！");
 	}

@@ -194,6 +194,16 @@ public class MainScreenJobsTest {
 	}
 
 	@Test
+	public void aScreenTheSystemDestroysLeavesItsMessagesToTheNextOne() throws Exception {
+		Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+		push("{\"title\":\"缴费基数调整\",\"type\":\"001\",\"content\":\"101\"}");
+		NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertEquals(0, Shadows.shadowOf(manager).getAllNotifications().size());
+		Robolectric.buildActivity(MainActivity.class).setup();
+		assertEquals(1, Shadows.shadowOf(manager).getAllNotifications().size());
+	}
+
+	@Test
 	public void anAnnouncementPushPostsANotificationThatOpensIt() throws Exception {
 		push("{\"title\":\"缴费基数调整\",\"type\":\"001\",\"content\":\"101\"}");
 		NotificationManager manager = (NotificationManager) main.getSystemService(Context.NOTIFICATION_SERVICE);

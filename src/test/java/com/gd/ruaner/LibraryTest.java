@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.zip.Deflater;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,6 +76,11 @@ public class LibraryTest {
 		page.deleteRow(0);
 		assertEquals(1, page.getRowCount());
 		assertEquals("b", page.getValue(0, "d0"));
+		// A column put in front moves the others one place on, their names with them.
+		page.addColumn(0, "first", "varchar");
+		page.setValue(0, "first", "x");
+		assertEquals(Arrays.asList("x", "b", "20", ""), page.getRow(0));
+		assertEquals("b", page.getValue(0, "d0"));
 	}
 
 	@Test
@@ -104,6 +110,10 @@ public class LibraryTest {
 		assertEquals("[cc, b, a]", files.toString());
 		OrderUtil.orderByNames(files, Arrays.asList(new Order("name", "2", true)));
 		assertEquals("[a, b, cc]", files.toString());
+		// A getter's null sorts first.
+		files = new ArrayList<File>(Arrays.asList(new File("x/b"), new File("a")));
+		OrderUtil.orderByNames(files, "parent", true);
+		assertEquals("[a, x/b]", files.toString());
 	}
 
 	@Test
@@ -116,6 +126,26 @@ public class LibraryTest {
 		assertEquals("20160229", CommFun.getEditDate("2016-02-29 10:00:00"));
 		assertEquals("0.00", CommFun.getDisplayNumeric(""));
 		assertEquals("0", CommFun.getDisplayInt(null));
+	}
+
+	@Test
+	public void commFunDecompressHandsBackInputThatEndsEarly() throws Exception {
+		Deflater deflater = new Deflater();
+		deflater.setInput("<xml><error></error><page><r><d>双鸭山</d></r></page></xml>".getBytes(StandardCharsets.UTF_8));
+		deflater.finish();
+		byte[] compressed = new byte[256];
+		final byte[] truncated = Arrays.copyOf(compressed, deflater.deflate(compressed) / 2);
+		final byte[][] result = new byte[1][];
+		// On a thread of its own, so that a decompression that never ends fails this test alone.
+		Thread decompressing = new Thread() {
+			public void run() {
+				result[0] = CommFun.decompress(truncated);
+			}
+		};
+		decompressing.setDaemon(true);
+		decompressing.start();
+		decompressing.join(10000);
+		assertArrayEquals(truncated, result[0]);
 	}
 
 	@Test(expected = Exception.class)

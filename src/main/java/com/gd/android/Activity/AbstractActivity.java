@@ -95,9 +95,25 @@ public abstract class AbstractActivity extends FragmentActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// An activity the system destroys without finish, e.g. on rotation, is cleaned up here.
+		if (!isFinishing()) {
+			tack.removeActivity(this);
+			EventInjectUtil.unInject(this);
+			if (controller != null) {
+				unSetController();
+			}
+			if (callBack != null) {
+				unSetCallBack();
+			}
+		}
+	}
+
+	@Override
 	public void finish() {
-		// Listener cleanup lives in finish, so it runs when the activity is closed through this
-		// method.
+		// Listener cleanup runs here when the activity is closed through this method, and in
+		// onDestroy when the system destroys it.
 		super.finish();
 		tack.removeActivity(this);
 		EventInjectUtil.unInject(this);

@@ -307,9 +307,10 @@ public abstract class AbstractFragment extends Fragment implements
 
 	@Override
 	public void onDetach() {
-		// Listeners are dropped on detach; after re-attaching, setController and setCallBack must
-		// be called again.
+		// Injection and listeners are dropped on detach; after re-attaching, setController and
+		// setCallBack must be called again.
 		super.onDetach();
+		EventInjectUtil.unInject(this);
 		if (controller != null) {
 			unSetController();
 		}

@@ -38,18 +38,25 @@ public class DB
 	 */
 	public Page selectAllRowsPage(String sql, String[] arg)
 	{
-		Cursor cursor =database.rawQuery(sql, arg); 
+		Cursor cursor = null;
 		Page page = new Page();
-		page=setPageHeader(cursor,page);
-		ArrayList<String> tempRow;
-		// Position -1 is before the first row, so the first moveToNext lands on row 0.
-		cursor.moveToPosition(-1);
-		while (cursor.moveToNext())
-        {               
-			tempRow=setRow(cursor);
-			page.addRow(tempRow);
-        }
-		database.close();
+		try {
+			cursor =database.rawQuery(sql, arg); 
+			page=setPageHeader(cursor,page);
+			ArrayList<String> tempRow;
+			// Position -1 is before the first row, so the first moveToNext lands on row 0.
+			cursor.moveToPosition(-1);
+			while (cursor.moveToNext())
+			{
+				tempRow=setRow(cursor);
+				page.addRow(tempRow);
+			}
+		} finally {
+			if (cursor != null) {
+				cursor.close();
+			}
+			database.close();
+		}
 		return page;
 	}
 	
@@ -74,8 +81,8 @@ public class DB
 		    finally
 		    {
 		        database.endTransaction(); 
+		        database.close();
 		    }
-		    database.close();
 	}
 
 	/**
@@ -84,8 +91,11 @@ public class DB
 	 */
 	public void InsertRow(String insertSQL)
 	{
-		database.execSQL(insertSQL);
-		database.close();
+		try {
+			database.execSQL(insertSQL);
+		} finally {
+			database.close();
+		}
 	}
 	
 	/**
@@ -107,8 +117,8 @@ public class DB
 		    finally
 		    {
 		        database.endTransaction(); 
+		        database.close();
 		    }
-		    database.close();
 	}
 	
 	
@@ -118,8 +128,11 @@ public class DB
 	 */
 	public void UpdateRow(String updateSQL)
 	{
-		database.execSQL(updateSQL);
-		database.close();
+		try {
+			database.execSQL(updateSQL);
+		} finally {
+			database.close();
+		}
 	}
 	
 	
@@ -129,8 +142,11 @@ public class DB
 	 */
 	public void DeleteRow(String sql)
 	{
-		database.execSQL(sql);
-		database.close();
+		try {
+			database.execSQL(sql);
+		} finally {
+			database.close();
+		}
 	}
 	
 	

@@ -46,7 +46,7 @@ public class NameOrder implements Comparator
 					}
 
 					Method method = (Method) methods.get(name);
-					ret = ((String) method.invoke(o1)).compareTo(((String) method.invoke(o2)));
+					ret = compare((String) method.invoke(o1), (String) method.invoke(o2));
 					if (ret != 0)
 					{
 						if (!isAsc)
@@ -91,7 +91,7 @@ public class NameOrder implements Comparator
 						}
 						else
 						{
-							ret = ((String) method.invoke(o1)).compareTo((String) (method.invoke(o2)));
+							ret = compare((String) method.invoke(o1), (String) (method.invoke(o2)));
 						}
 						
 						if (ret != 0)
@@ -127,6 +127,15 @@ public class NameOrder implements Comparator
 			ret = 0;
 		}
 		return ret;
+	}
+	/**
+	 * Null sorts before any text, and two nulls are equal.
+	 */
+	private int compare(String value1, String value2)
+	{
+		if (value1 == null)
+			return value2 == null ? 0 : -1;
+		return value2 == null ? 1 : value1.compareTo(value2);
 	}
 	/**
 	 * "userName" gives "getUserName"; null or empty gives "", which getMethod cannot find.

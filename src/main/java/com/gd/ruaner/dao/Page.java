@@ -8,6 +8,7 @@ import com.gd.ruaner.dao.util.OrderUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Table of string cells: rowHeader holds the column descriptors, rowList the rows, and ht maps
@@ -146,6 +147,13 @@ public class Page implements Parcelable
 	}
 	public void addColumn(int index, String columnName, String columnType)
 	{
+		// The columns from index on move one place right, and the new name points at index.
+		for (Map.Entry<String, Integer> column : ht.entrySet()) {
+			if (column.getValue() >= index) {
+				column.setValue(column.getValue() + 1);
+			}
+		}
+		ht.put(columnName, index);
 		rowHeader.add(index, new ColumnUnit(columnName, columnType));
 		if(getRowCount() > 0)
 		{

@@ -9,6 +9,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.zip.DataFormatException;
 import java.util.zip.Inflater;
 
 public class CommFun
@@ -370,6 +371,10 @@ public class CommFun
       byte[] buf = new byte[1024];
       while (!decompresser.finished()) {
        int i = decompresser.inflate(buf);
+       // Input that ends before the compressed data does can never finish.
+       if (i == 0 && decompresser.needsInput()) {
+        throw new DataFormatException("incomplete compressed data");
+       }
        out.write(buf, 0, i);
       }
       output = out.toByteArray();

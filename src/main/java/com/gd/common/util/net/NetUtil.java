@@ -1,6 +1,7 @@
 package com.gd.common.util.net;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Base64;
 
 import com.android.volley.Request;
@@ -68,7 +69,7 @@ public class NetUtil {
         StringBuffer sb = new StringBuffer(
                 "<?xml version='1.0' encoding='utf-8'?><xml>");
         for (int i = 0; i < parms.length; i++) {
-            sb.append("<parm>").append(parms[i]).append("</parm>");
+            sb.append("<parm>").append(TextUtils.htmlEncode(String.valueOf(parms[i]))).append("</parm>");
         }
         if (pages != null) {
             for (int i = 0; i < pages.length; i++) {
@@ -76,7 +77,7 @@ public class NetUtil {
                 for (int m = 0; m < pages[i].getRowCount(); m++) {
                     sb.append("<r>");
                     for (int j = 0; j < pages[i].getColumnCount(); j++) {
-                        sb.append("<d>").append(pages[i].getValue(m, j))
+                        sb.append("<d>").append(TextUtils.htmlEncode(String.valueOf(pages[i].getValue(m, j))))
                                 .append("</d>");
                     }
                     sb.append("</r>");

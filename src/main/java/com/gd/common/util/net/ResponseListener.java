@@ -19,9 +19,9 @@ public abstract class ResponseListener implements Response.Listener<byte[]> {
                     "gbk");
             response(xmlObj);
         } catch (IOException e) {
-            Log.d("exception", e.getMessage());
+            Log.d("exception", e.getMessage() + "");
         } catch (SAXException e) {
-            Log.d("exception", e.getMessage());
+            Log.d("exception", e.getMessage() + "");
         } catch (Exception e) {
             Log.d("exception", e.getMessage() + "");
         }
