@@ -12,9 +12,9 @@ public class HR001Ctrl implements IController
 {
 	private HR001Fun hr001Fun;
 
-	public HR001Ctrl(HR001Activity gl020Activity) {
+	public HR001Ctrl(HR001Activity hr001Activity) {
 		hr001Fun = new HR001Fun();
-		hr001Fun.setActivity(gl020Activity);
+		hr001Fun.setActivity(hr001Activity);
 	}
 
 	/**

@@ -12,8 +12,8 @@ public class HR004Ctrl implements IController {
     private HR004Fun hr004Fun = new HR004Fun();
 
 
-    public HR004Ctrl(HR004Activity ra) {
-        hr004Fun.setActivity(ra);
+    public HR004Ctrl(HR004Activity hr004Activity) {
+        hr004Fun.setActivity(hr004Activity);
     }
 
     @Override

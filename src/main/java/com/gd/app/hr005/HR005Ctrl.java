@@ -12,8 +12,8 @@ public class HR005Ctrl implements IController {
     private HR005Fun hr005Fun = new HR005Fun();
 
 
-    public HR005Ctrl(HR005Activity ra) {
-        hr005Fun.setActivity(ra);
+    public HR005Ctrl(HR005Activity hr005Activity) {
+        hr005Fun.setActivity(hr005Activity);
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.gd.android.Activity.Response;
  */
 public class HR006Ctrl implements IController {
 	
-	private HR006Fun a006Fun = new HR006Fun();
+	private HR006Fun hr006Fun = new HR006Fun();
 	
-	public HR006Ctrl(HR006Activity a006Activity) {
-		a006Fun.setActivity(a006Activity);
+	public HR006Ctrl(HR006Activity hr006Activity) {
+		hr006Fun.setActivity(hr006Activity);
 	}
 	
 	/**
@@ -22,7 +22,7 @@ public class HR006Ctrl implements IController {
 	@Override
 	public void dispatch(Request request, Response response, ICallBack callBack) {
 		if (request.getCommand().equals("query")) {
-			a006Fun.doQuery(request, response, callBack);
+			hr006Fun.doQuery(request, response, callBack);
 		}
 	}
 

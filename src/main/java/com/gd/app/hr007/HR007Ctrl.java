@@ -10,10 +10,10 @@ import com.gd.android.Activity.Response;
  */
 public class HR007Ctrl implements IController {
 	
-	private HR007Fun a007Fun = new HR007Fun();
+	private HR007Fun hr007Fun = new HR007Fun();
 	
-	public HR007Ctrl(HR007Activity a007Activity) {
-		a007Fun.setActivity(a007Activity);
+	public HR007Ctrl(HR007Activity hr007Activity) {
+		hr007Fun.setActivity(hr007Activity);
 	}
 	
 	/**
@@ -22,7 +22,7 @@ public class HR007Ctrl implements IController {
 	@Override
 	public void dispatch(Request request, Response response, ICallBack callBack) {
 		if (request.getCommand().equals("query")) {
-			a007Fun.doQuery(request, response, callBack);
+			hr007Fun.doQuery(request, response, callBack);
 		}
 	}
 

@@ -9,8 +9,8 @@ import com.gd.android.Activity.Response;
 public class LoginCtrl implements IController {
 	private LoginFun loginFun = new LoginFun();
 
-	public LoginCtrl(AbstractActivity AbstractActivity) {
-		loginFun.setActivity(AbstractActivity);
+	public LoginCtrl(AbstractActivity activity) {
+		loginFun.setActivity(activity);
 	}
 
 	@Override

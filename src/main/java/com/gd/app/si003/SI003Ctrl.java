@@ -7,9 +7,9 @@ import com.gd.android.Activity.Response;
 
 public class SI003Ctrl implements IController {
 	private SI003Fun si003Fun;
-	public SI003Ctrl(SI003Activity SI003Activity) {
+	public SI003Ctrl(SI003Activity si003Activity) {
 		si003Fun = new SI003Fun();
-		si003Fun.setActivity(SI003Activity);
+		si003Fun.setActivity(si003Activity);
 	}
 
 	/**

@@ -12,14 +12,14 @@ import com.gd.app.template.AbstractActivityTemplate;
  * Routes an activity's command to the matching SI007Fun query.
  */
 public class SI007Ctrl implements IController {
-    private SI007Fun a007Fun;
+    private SI007Fun si007Fun;
     // The single-step total and pay queries are the same for every insurance.
     private SI002Fun totalPayFun = new SI002Fun();
     private SI003Fun payFun = new SI003Fun();
 
     public SI007Ctrl(AbstractActivityTemplate activity) {
-    	a007Fun = new SI007Fun();
-    	a007Fun.setActivity(activity);
+    	si007Fun = new SI007Fun();
+    	si007Fun.setActivity(activity);
     	totalPayFun.setActivity(activity);
     	payFun.setActivity(activity);
     }
@@ -30,9 +30,9 @@ public class SI007Ctrl implements IController {
 		// callback never fires.
 		String cmd = request.getCommand(); // 从传过来的对象中把命令取出来		
         if (cmd.equals("query")) {
-        	a007Fun.doQuery(request, response, callBack);
+        	si007Fun.doQuery(request, response, callBack);
         }else if (cmd.equals("query71")) {
-        	a007Fun.doQuery71(request, response, callBack);
+        	si007Fun.doQuery71(request, response, callBack);
         }else if (cmd.equals("query72")) {
         	totalPayFun.doQuery(request, response, callBack);
         }else if (cmd.equals("query73")) {
