@@ -127,29 +127,29 @@ public class SITabHostFragment extends Fragment {
 			// These ids must match the names given in initTabSpec. An unknown id only hides the
 			// current page and selects nothing.
 			if (tabId.equalsIgnoreCase("pension")) {
-				changColor(tvPension);
+				changeColor(tvPension);
 				StatService.onPageStart(getActivity(), "pensionfragment");
 				attachTabPension();
 			} else if (tabId.equalsIgnoreCase("medical")) {
-				changColor(tvMedical);
+				changeColor(tvMedical);
 				StatService.onPageStart(getActivity(), "medicalfragment");
 				attachTabMedical();
 			} else if (tabId.equalsIgnoreCase("injury")) {
-				changColor(tvInjury);
+				changeColor(tvInjury);
 				StatService.onPageStart(getActivity(), "injuryfragment");
 				attachTabInjury();
 			} else if (tabId.equalsIgnoreCase("unemployment")) {
-				changColor(tvUnemployment);
+				changeColor(tvUnemployment);
 				StatService.onPageStart(getActivity(), "unemploymentfragment");
 				attachTabUnemployment();
 			} else if (tabId.equalsIgnoreCase("breed")) {
-				changColor(tvBreed);
+				changeColor(tvBreed);
 				StatService.onPageStart(getActivity(), "breedfragment");
 				attachTabBreed();
 			}
 			mFt.commit();
 		}
-		private void changColor(TextView tv){//切换后的选中的tab文字颜色该成选中颜色的
+		private void changeColor(TextView tv){//切换后的选中的tab文字颜色该成选中颜色的
 			tvPension.setTextColor(getResources().getColor(R.color.tabwidget_normal_textcolor));
 			tvUnemployment.setTextColor(getResources().getColor(R.color.tabwidget_normal_textcolor));
 			tvMedical.setTextColor(getResources().getColor(R.color.tabwidget_normal_textcolor));
@@ -247,30 +247,30 @@ public class SITabHostFragment extends Fragment {
 	private void initTabSpec() {
 		// The order of the addTab calls fixes the tab indices: pension 0, unemployment 1, medical
 		// 2, injury 3, breed 4.
-		TabHost.TabSpec tSpecHome = th_mtabhost.newTabSpec("pension");
-		tSpecHome.setIndicator(ll_mTabIndicatorPension);
+		TabHost.TabSpec tSpecPension = th_mtabhost.newTabSpec("pension");
+		tSpecPension.setIndicator(ll_mTabIndicatorPension);
 		// 标签内容为空，实际页面由对应的 Fragment 显示
-		tSpecHome.setContent(new DummyTabContent(getActivity()));
-		th_mtabhost.addTab(tSpecHome);
+		tSpecPension.setContent(new DummyTabContent(getActivity()));
+		th_mtabhost.addTab(tSpecPension);
 
-		TabHost.TabSpec tSpecSetting = th_mtabhost.newTabSpec("unemployment");
-		tSpecSetting.setIndicator(ll_mTabIndicatorUnemployment);
-		tSpecSetting.setContent(new DummyTabContent(getActivity()));
-		th_mtabhost.addTab(tSpecSetting);
+		TabHost.TabSpec tSpecUnemployment = th_mtabhost.newTabSpec("unemployment");
+		tSpecUnemployment.setIndicator(ll_mTabIndicatorUnemployment);
+		tSpecUnemployment.setContent(new DummyTabContent(getActivity()));
+		th_mtabhost.addTab(tSpecUnemployment);
 
-		TabHost.TabSpec tSpecApp = th_mtabhost.newTabSpec("medical");
-		tSpecApp.setIndicator(ll_mTabIndicatorMedical);
-		tSpecApp.setContent(new DummyTabContent(getActivity()));
-		th_mtabhost.addTab(tSpecApp);
+		TabHost.TabSpec tSpecMedical = th_mtabhost.newTabSpec("medical");
+		tSpecMedical.setIndicator(ll_mTabIndicatorMedical);
+		tSpecMedical.setContent(new DummyTabContent(getActivity()));
+		th_mtabhost.addTab(tSpecMedical);
 
-		TabHost.TabSpec tSpecService = th_mtabhost.newTabSpec("injury");
-		tSpecService.setIndicator(ll_mTabIndicatorInjury);
-		tSpecService.setContent(new DummyTabContent(getActivity()));
-		th_mtabhost.addTab(tSpecService);
+		TabHost.TabSpec tSpecInjury = th_mtabhost.newTabSpec("injury");
+		tSpecInjury.setIndicator(ll_mTabIndicatorInjury);
+		tSpecInjury.setContent(new DummyTabContent(getActivity()));
+		th_mtabhost.addTab(tSpecInjury);
 		
-		TabHost.TabSpec tSpecManage = th_mtabhost.newTabSpec("breed");
-		tSpecManage.setIndicator(ll_mTabIndicatorBreed);
-		tSpecManage.setContent(new DummyTabContent(getActivity()));
-		th_mtabhost.addTab(tSpecManage);
+		TabHost.TabSpec tSpecBreed = th_mtabhost.newTabSpec("breed");
+		tSpecBreed.setIndicator(ll_mTabIndicatorBreed);
+		tSpecBreed.setContent(new DummyTabContent(getActivity()));
+		th_mtabhost.addTab(tSpecBreed);
 	}
 }
