@@ -67,20 +67,20 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 	private ListView addresslist;
 	private AddressListAdapter addressListAdapter;
 	/**
-	 * The tapped row, or -1 for none. hashmap records, per row, whether that row was last drawn
-	 * expanded.
+	 * The tapped row, or -1 for none. expandedRows records, per row, whether that row was last
+	 * drawn expanded.
 	 */
 	private int currentPosition = -1;
 	/**
-	 * Created together with addressListAdapter in callBack, so a non-null adapter means hashmap is
-	 * non-null too.
+	 * Created together with addressListAdapter in callBack, so a non-null adapter means
+	 * expandedRows is non-null too.
 	 */
-	private HashMap<Integer, Boolean> hashmap;
+	private HashMap<Integer, Boolean> expandedRows;
 	LocationClient mLocClient;
 	// 导航起点坐标
 	private String[] startNode;
 	// 判断是那种查询类型
-	private boolean ISDEALUNIT = true;
+	private boolean isEmployUnit = true;
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
@@ -149,7 +149,7 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 					startNode[0] = String.valueOf(location.getLongitude());
 					startNode[1] = String.valueOf(location.getLatitude());
 					// Every accepted fix reloads the list of the selected tab.
-					request.setCommand(ISDEALUNIT ? "receivelist02" : "receivelist01");
+					request.setCommand(isEmployUnit ? "receivelist02" : "receivelist01");
 					request.addParameter("lat", String.valueOf(location.getLatitude()));
 					request.addParameter("lng", String.valueOf(location.getLongitude()));
 					showProcessDialog();
@@ -201,7 +201,7 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 
 			// True selects the employer search, false the agency search. It follows the last tab
 			// tapped.
-			if (ISDEALUNIT) {
+			if (isEmployUnit) {
 				request.setCommand("conditionquery04");
 			} else {
 				request.setCommand("conditionquery03");
@@ -219,20 +219,20 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 			/**
 			 * 颜色改变函数
 			 */
-			remove();
+			clearTabs();
 			// The adapter holds the very list from the last response, so clear empties that list.
-			// The selection and hashmap are reset along with it.
+			// The selection and expandedRows are reset along with it.
 			if (addressListAdapter != null) {
 				addressListAdapter.clear();
 				addressListAdapter.notifyDataSetChanged();
 				currentPosition = -1;
-				hashmap.clear();
+				expandedRows.clear();
 			}
 			request.setCommand("receivelist02");
 			request.addParameter("lat", latitude);
 			request.addParameter("lng", longitude);
 
-			ISDEALUNIT = true;
+			isEmployUnit = true;
 			tv_maplist_employunit.setTextColor(getResources().getColor(R.color.unitchoice_textcolor_blue));
 			tv_maplist_agency.setTextColor(getResources().getColor(R.color.unitchoice_textcolor_gray));
 			v_maplist_employunit_underline.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_unitindicator));
@@ -247,14 +247,14 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 			/**
 			 * 颜色改变函数
 			 */
-			remove();
-			ISDEALUNIT = false;
+			clearTabs();
+			isEmployUnit = false;
 
 			if (addressListAdapter != null) {
 				addressListAdapter.clear();
 				addressListAdapter.notifyDataSetChanged();
 				currentPosition = -1;
-				hashmap.clear();
+				expandedRows.clear();
 			}
 			request.setCommand("receivelist01");
 			request.addParameter("lat", latitude);
@@ -271,7 +271,7 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 	/**
 	 * Clears both tabs' text colors and underlines before the tapped tab repaints its own.
 	 */
-	private void remove() {
+	private void clearTabs() {
 		tv_maplist_agency.setTextColor(getResources().getColor(android.R.color.transparent));
 		tv_maplist_employunit.setTextColor(getResources().getColor(android.R.color.transparent));
 		v_maplist_agency_underline.setBackgroundColor(getResources().getColor(android.R.color.transparent));
@@ -294,7 +294,7 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 				ArrayList<String[]> translist = (ArrayList<String[]>) response.getParameter("list");
 				// A null list leaves the previous adapter and its rows in place.
 				if (translist != null) {
-					hashmap = new HashMap<Integer, Boolean>();
+					expandedRows = new HashMap<Integer, Boolean>();
 					currentPosition = -1;
 					addressListAdapter = new AddressListAdapter(getActivity(), translist);
 					addresslist.setAdapter(addressListAdapter);
@@ -303,7 +303,7 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 				@SuppressWarnings("unchecked")
 				ArrayList<String[]> translist = (ArrayList<String[]>) response.getParameter("list");
 				if (translist != null) {
-					hashmap = new HashMap<Integer, Boolean>();
+					expandedRows = new HashMap<Integer, Boolean>();
 					currentPosition = -1;
 					addressListAdapter = new AddressListAdapter(getActivity(), translist);
 					addresslist.setAdapter(addressListAdapter);
@@ -325,21 +325,21 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 	}
 
 	class AddressListAdapter extends BaseAdapter {
-		private List<String[]> fileTypeList;
+		private List<String[]> addressList;
 
 		/**
 		 * Keeps the given list itself, not a copy, so clear() also empties the caller's list.
 		 */
-		public AddressListAdapter(Activity activity, List<String[]> fileTypeList) {
-			this.fileTypeList = fileTypeList;
+		public AddressListAdapter(Activity activity, List<String[]> addressList) {
+			this.addressList = addressList;
 		}
 
 		public void clear() {
-			this.fileTypeList.clear();
+			this.addressList.clear();
 		}
 
 		public int getCount() {
-			return fileTypeList.size();
+			return addressList.size();
 		}
 
 		@Override
@@ -348,7 +348,7 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 		}
 
 		public Object getItem(int index) {
-			return fileTypeList.get(index);
+			return addressList.get(index);
 		}
 
 		public long getItemId(int position) {
@@ -373,24 +373,24 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 			}
 			// The title is slot 0 and the distance text slot 4. Address, phone and coordinates
 			// (slots 1–3) are read only for the expanded row.
-			holder.title.setText(fileTypeList.get(position)[0]);
-			holder.meters.setText(fileTypeList.get(position)[4]);
+			holder.title.setText(addressList.get(position)[0]);
+			holder.meters.setText(addressList.get(position)[4]);
 
 			boolean flag = false;
 			// Rows not drawn before count as collapsed.
-			if (hashmap.containsKey(position)) {
-				flag = hashmap.get(position);
+			if (expandedRows.containsKey(position)) {
+				flag = expandedRows.get(position);
 			}
 
 			// The selected row expands only if it was collapsed on its last draw. Drawing it again
 			// while expanded falls to the else branch and collapses it, so tapping the same row
 			// twice closes it.
 			if (position == currentPosition && flag == false) {
-				hashmap.put(position, true);
+				expandedRows.put(position, true);
 				holder.arrow.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_retract1));
 				holder.layoutmore.setVisibility(View.VISIBLE);
-				holder.address.setText(fileTypeList.get(position)[1]);
-				holder.telephone.setText(fileTypeList.get(position)[2]);
+				holder.address.setText(addressList.get(position)[1]);
+				holder.telephone.setText(addressList.get(position)[2]);
 				holder.location.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -415,7 +415,7 @@ public class NavigationListFragment extends AbstractFragmentTemplate implements 
 			} else {
 				holder.arrow.setBackgroundDrawable(getResources().getDrawable(R.drawable.list_retract));
 				holder.layoutmore.setVisibility(View.GONE);
-				hashmap.put(position, false);
+				expandedRows.put(position, false);
 			}
 			return convertView;
 		}

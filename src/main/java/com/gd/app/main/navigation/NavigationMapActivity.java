@@ -52,7 +52,7 @@ public class NavigationMapActivity extends AbstractActivityTemplate implements I
 	    private MapView mMapView;
 	    private BaiduMap mBaiduMap;
 	    private List<String[]> listfile;
-	    private HashMap<Marker, Boolean> hashmap;
+	    private HashMap<Marker, Boolean> infoWindowShown;
 	    private InfoWindow mInfoWindow;
 	    private Marker markerM;
 	    LocationClient mLocClient;
@@ -69,7 +69,6 @@ public class NavigationMapActivity extends AbstractActivityTemplate implements I
 		boolean useDefaultIcon = false;
 		private TextView popupText = null; // 泡泡view
 		private View viewCache = null;
-		BaiduMap mBaidumap = null;
 		// 搜索相关
 		RoutePlanSearch mSearch = null; // 搜索模块
 	    @Override
@@ -95,13 +94,12 @@ public class NavigationMapActivity extends AbstractActivityTemplate implements I
 	        // Removes the MapView's third child view, so the map view must have at least three
 	        // children at this point.
 	        mMapView.removeViewAt(2);
-	        hashmap = new HashMap<Marker, Boolean>();
+	        infoWindowShown = new HashMap<Marker, Boolean>();
 		  	//设置缩放比例   
 		   	MapStatusUpdate msu =MapStatusUpdateFactory.zoomTo(15.0f);   
 		  	mBaiduMap.setMapStatus(msu);
-	        mBaidumap = mBaiduMap;
 			// 地图点击事件处理
-			mBaidumap.setOnMapClickListener(this);
+			mBaiduMap.setOnMapClickListener(this);
 			// 初始化搜索模块，注册事件监听
 			mSearch = RoutePlanSearch.newInstance();
 			mSearch.setOnGetRoutePlanResultListener(this);
@@ -142,15 +140,15 @@ public class NavigationMapActivity extends AbstractActivityTemplate implements I
 		  				}
 		  				// The map tracks whether the popup is shown, always keyed by markerM, so
 		  				// each click alternates between hiding and showing it.
-		  				if (hashmap.containsKey(markerM) && hashmap.get(markerM)) {
+		  				if (infoWindowShown.containsKey(markerM) && infoWindowShown.get(markerM)) {
 		  					mBaiduMap.hideInfoWindow();
-		  					hashmap.remove(markerM);
+		  					infoWindowShown.remove(markerM);
 		  				}
 		  				else {
 		  					mInfoWindow = new InfoWindow(viewCache, llInfo,
 		  							listener);
 		  					mBaiduMap.showInfoWindow(mInfoWindow);
-		  					hashmap.put(markerM, true);
+		  					infoWindowShown.put(markerM, true);
 		  				}
 		  				return true;
 		  			}
@@ -166,15 +164,15 @@ public class NavigationMapActivity extends AbstractActivityTemplate implements I
 	        LatLng ll;
 	        	// list[3] holds "lng,lat" separated by a comma, e.g. "116.40,39.91", while
 	        	// list[0..2] hold the name, address and phone.
-	        	String[] lat = list[3].split(",");
-	        	 ll  = new LatLng(Double.valueOf(lat[1]), Double.valueOf(lat[0]));
+	        	String[] coordinates = list[3].split(",");
+	        	 ll  = new LatLng(Double.valueOf(coordinates[1]), Double.valueOf(coordinates[0]));
 	        	OverlayOptions ooA = new MarkerOptions().position(ll).icon(bd)
 	        			.zIndex(1);
 	        	markerM = (Marker) (mBaiduMap.addOverlay(ooA));
 	        	// Both corners are the same point, so the bounds centre is just the marker
 	        	// position.
-	        	LatLng southwest = new LatLng(Double.valueOf(lat[1]), Double.valueOf(lat[0]));
-	    		LatLng northeast = new LatLng(Double.valueOf(lat[1]), Double.valueOf(lat[0]));
+	        	LatLng southwest = new LatLng(Double.valueOf(coordinates[1]), Double.valueOf(coordinates[0]));
+	    		LatLng northeast = new LatLng(Double.valueOf(coordinates[1]), Double.valueOf(coordinates[0]));
 	    		LatLngBounds bounds = new LatLngBounds.Builder().include(northeast)
 	    				.include(southwest).build();
 	    		MapStatusUpdate u = MapStatusUpdateFactory
@@ -245,10 +243,10 @@ public class NavigationMapActivity extends AbstractActivityTemplate implements I
 				// Only the first returned route line is kept and drawn.
 				route = result.getRouteLines().get(0);
 				MyWalkingRouteOverlay overlay = new MyWalkingRouteOverlay(
-						mBaidumap);
+						mBaiduMap);
 				// From here on, marker clicks go to the route overlay instead of any earlier
 				// listener.
-				mBaidumap.setOnMarkerClickListener(overlay);
+				mBaiduMap.setOnMarkerClickListener(overlay);
 				routeOverlay = overlay;
 				overlay.setData(result.getRouteLines().get(0));
 				overlay.addToMap();
@@ -260,7 +258,7 @@ public class NavigationMapActivity extends AbstractActivityTemplate implements I
 
 		@Override
 		public void onMapClick(LatLng point) {
-			mBaidumap.hideInfoWindow();
+			mBaiduMap.hideInfoWindow();
 		}
 
 

@@ -40,7 +40,7 @@ public class NavigationMapFragment extends AbstractFragmentTemplate implements I
 	    private MapView mMapView;
 	    private BaiduMap mBaiduMap;
 	    private List<String[]> listfile;
-	    private HashMap<Marker, Boolean> hashmap;
+	    private HashMap<Marker, Boolean> infoWindowShown;
 	    private InfoWindow mInfoWindow;
 	    private Marker markerM;
 	    LocationClient mLocClient;
@@ -58,7 +58,7 @@ public class NavigationMapFragment extends AbstractFragmentTemplate implements I
             mBaiduMap = mMapView.getMap();
 	        // Requires at least three children in the map view, as in the activity.
 	        mMapView.removeViewAt(2);
-	        hashmap = new HashMap<Marker, Boolean>();
+	        infoWindowShown = new HashMap<Marker, Boolean>();
 		  	//设置缩放比例   
 		   	MapStatusUpdate msu =MapStatusUpdateFactory.zoomTo(15.0f);   
 		  	mBaiduMap.setMapStatus(msu);
@@ -100,15 +100,15 @@ public class NavigationMapFragment extends AbstractFragmentTemplate implements I
 		  					txtAddress.setText(list[1]);
 		  					txtTelephone.setText(list[2]);
 		  				}
-		  				if (hashmap.containsKey(markerM) && hashmap.get(markerM)) {
+		  				if (infoWindowShown.containsKey(markerM) && infoWindowShown.get(markerM)) {
 		  					mBaiduMap.hideInfoWindow();
-		  					hashmap.remove(markerM);
+		  					infoWindowShown.remove(markerM);
 		  				}
 		  				else {
 		  					mInfoWindow = new InfoWindow(viewCache, llInfo,
 		  							listener);
 		  					mBaiduMap.showInfoWindow(mInfoWindow);
-		  					hashmap.put(markerM, true);
+		  					infoWindowShown.put(markerM, true);
 		  				}
 		  				return true;
 		  			}
@@ -119,13 +119,13 @@ public class NavigationMapFragment extends AbstractFragmentTemplate implements I
 		public void initOverlay(String [] list) {
 	        LatLng ll;
 	        	// list[3] is "lng,lat", e.g. "116.40,39.91" gives LatLng(39.91, 116.40).
-	        	String[] lat = list[3].split(",");
-	        	 ll  = new LatLng(Double.valueOf(lat[1]), Double.valueOf(lat[0]));
+	        	String[] coordinates = list[3].split(",");
+	        	 ll  = new LatLng(Double.valueOf(coordinates[1]), Double.valueOf(coordinates[0]));
 	        	OverlayOptions ooA = new MarkerOptions().position(ll).icon(bd)
 	        			.zIndex(1);
 	        	markerM = (Marker) (mBaiduMap.addOverlay(ooA));
-	        	LatLng southwest = new LatLng(Double.valueOf(lat[1]), Double.valueOf(lat[0]));
-	    		LatLng northeast = new LatLng(Double.valueOf(lat[1]), Double.valueOf(lat[0]));
+	        	LatLng southwest = new LatLng(Double.valueOf(coordinates[1]), Double.valueOf(coordinates[0]));
+	    		LatLng northeast = new LatLng(Double.valueOf(coordinates[1]), Double.valueOf(coordinates[0]));
 	    		LatLngBounds bounds = new LatLngBounds.Builder().include(northeast)
 	    				.include(southwest).build();
 	    		MapStatusUpdate u = MapStatusUpdateFactory
