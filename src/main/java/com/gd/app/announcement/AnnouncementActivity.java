@@ -91,7 +91,7 @@ public class AnnouncementActivity extends AbstractActivityTemplate implements
 				// "showcontent" comes from a click in ShowtitleFragment. The clicked id is copied
 				// into this activity's request, and ShowContentActivity reads it back from the
 				// Request under the "request" extra.
-				this.request.addParameter("id", (String)request.getParameter("id"));
+				this.request.addParameter("id", request.getParameter("id"));
 				openActivity(ShowContentActivity.class);
 			}
 

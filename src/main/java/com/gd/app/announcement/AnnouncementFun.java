@@ -68,7 +68,6 @@ public class AnnouncementFun extends AbstractFun {
 				}
 			}
 		};
-		String id=(String)request.getParameter("id");
 		// The announcement id is the second argument.
 		executeRequest("Wcs_009", new String[]{"1",(String)request.getParameter("id"),"001"}, responseListener);
 	}

@@ -37,7 +37,7 @@ public class LoginFun extends AbstractFun {
 		ResponseListener responseListener2 = new ResponseListener() {
 
 			@Override
-			public void response(com.gd.ruaner.common.webServiceClient.XmlParser xmlObj)
+			public void response(XmlParser xmlObj)
 					throws Exception {
 				if(xmlObj.getError().length()>0){
 					response.setError(xmlObj.getError());
@@ -87,7 +87,7 @@ public class LoginFun extends AbstractFun {
 
 			@Override
 			public void response(
-					com.gd.ruaner.common.webServiceClient.XmlParser xmlObj)
+					XmlParser xmlObj)
 					throws Exception {
 				if (xmlObj.getError().length() > 0) {
 					response.setError(xmlObj.getError());

@@ -373,7 +373,7 @@ public class MainActivity extends AbstractActivityTemplate implements
 
 			// Stored entries hold [0] path (empty), [1] id and [2] web. The name part after "_" is
 			// compared with the id. An empty list has no first entry, and nothing is deleted.
-			String[] node = piclist.isEmpty() ? new String[3] : (String[]) piclist.get(0);
+			String[] node = piclist.isEmpty() ? new String[3] : piclist.get(0);
 			// 删除
 			for (int i = 0; i < files.length; i++) {
 				String name = files[i].getName();
@@ -452,7 +452,7 @@ public class MainActivity extends AbstractActivityTemplate implements
 			int count = list.size();
 			for (int i = 0; i < count; i++) {
 				// 获取网络上的文件
-				String[] node = (String[]) list.get(i);
+				String[] node = list.get(i);
 				// Server entries use a different order from stored ones: [0] id, [1] web and [2]
 				// Base64 image data.
 				String id = node[0];

@@ -39,7 +39,7 @@ public class SharedData {
 		String infos = shared.getString("shareddata", "");
 		// 从json读取全局对象信息
 		Gson gs = new Gson();
-		SharedData tmp = (SharedData) gs.fromJson(infos, this.getClass());
+		SharedData tmp = gs.fromJson(infos, this.getClass());
 		// 拷贝所有值到主对象，不改变主对象的指向
 		if (tmp != null) {
 			BeanUtil.copyBeanWithOutNull(tmp, this);

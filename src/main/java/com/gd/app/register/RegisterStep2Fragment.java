@@ -322,7 +322,7 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			String editable = editText.getText().toString();
-			String str = stringFilter1(editable.toString());
+			String str = stringFilter1(editable);
 			// setText fires onTextChanged again. Calling it only when the filter changed something
 			// stops the recursion. The selection moves to the end because setText resets the
 			// cursor.

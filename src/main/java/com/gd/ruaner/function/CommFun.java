@@ -118,12 +118,11 @@ public class CommFun
 	{
 		if( strValue == null ) return null;
 		String result = null;
-		String strTemp = strValue;
 		try
 		{
 			// Rebuilds text whose GBK bytes were read one char per byte as ISO-8859-1; any failure
 			// yields null, the same as null input.
-			byte[] bytTemp = strTemp.getBytes("ISO8859-1");
+			byte[] bytTemp = strValue.getBytes("ISO8859-1");
 			result = new String(bytTemp,"GBK");
 		}
 		catch(Exception e)
@@ -140,10 +139,9 @@ public class CommFun
 	{
 		if( strValue == null ) return null;
 		String result = null;
-		String strTemp = strValue;
 		try
 		{
-			byte[] bytTemp = strTemp.getBytes("ISO8859-1");
+			byte[] bytTemp = strValue.getBytes("ISO8859-1");
 			// Decodes with the platform default charset, so the result depends on the JVM setting.
 			result = new String(bytTemp);
 		}

@@ -26,7 +26,7 @@ public class NavigationFragmentFun extends AbstractFragmentFun {
 			public void response(XmlParser xmlObj) throws Exception {
 				String error = xmlObj.getError();
 				if (error.length() <= 0) {
-					Page returnData = (Page) xmlObj.getPage();
+					Page returnData = xmlObj.getPage();
 					ArrayList<String[]> list = new ArrayList<String[]>();
 					// An empty page yields an empty list, which is still returned as a success.
 					int count = returnData.getRowCount();
@@ -59,7 +59,7 @@ public class NavigationFragmentFun extends AbstractFragmentFun {
 			public void response(XmlParser xmlObj) throws Exception {
 				String error = xmlObj.getError();
 				if (error.length() <= 0) {
-					Page returnData = (Page) xmlObj.getPage();
+					Page returnData = xmlObj.getPage();
 
 					ArrayList<String[]> list = new ArrayList<String[]>();
 					int count = returnData.getRowCount();
@@ -80,8 +80,6 @@ public class NavigationFragmentFun extends AbstractFragmentFun {
 			}
 		};
 
-		String lat = (String) request.getParameter("lat");
-		String lng = (String) request.getParameter("lng");
 		String[] parameter = { (String) request.getParameter("lng"), (String) request.getParameter("lat") };
 		executeRequest("Wcs_004", parameter, responseListener);
 
@@ -94,7 +92,7 @@ public class NavigationFragmentFun extends AbstractFragmentFun {
 			public void response(XmlParser xmlObj) throws Exception {
 				String error = xmlObj.getError();
 				if (error.length() <= 0) {
-					Page returnData = (Page) xmlObj.getPage();
+					Page returnData = xmlObj.getPage();
 					ArrayList<String[]> list = new ArrayList<String[]>();
 					int count = returnData.getRowCount();
 					for (int i = 0; i < count; i++) {
@@ -125,7 +123,7 @@ public class NavigationFragmentFun extends AbstractFragmentFun {
 			public void response(XmlParser xmlObj) throws Exception {
 				String error = xmlObj.getError();
 				if (error.length() <= 0) {
-					Page returnData = (Page) xmlObj.getPage();
+					Page returnData = xmlObj.getPage();
 
 					ArrayList<String[]> list = new ArrayList<String[]>();
 					int count = returnData.getRowCount();

@@ -157,11 +157,11 @@ public class NetUtil {
             String decodeKey = "REPLACE_WITH_DES_KEY";
             keyName = attrs.getNamedItem("name").getNodeValue();
             keyValue = attrs.getNamedItem("key").getNodeValue();
-            Element webAddress = (Element) document.getElementById(
+            Element webAddress = document.getElementById(
                     "webaddress");
             address = (webAddress.getFirstChild().getNodeValue());
             address = des.decrypt(address, decodeKey);
-            Element businessWebAddr = (Element) document
+            Element businessWebAddr = document
                     .getElementById("businesswebaddress");
             if (businessWebAddr != null) {
                 businessAddress = (businessWebAddr.getFirstChild()
@@ -169,14 +169,14 @@ public class NetUtil {
                 businessAddress = des
                         .decrypt(businessAddress, decodeKey);
             }
-            Element updateUrlnode = (Element) document
+            Element updateUrlnode = document
                     .getElementById("updateUrl");
             if (updateUrlnode != null) {
                 updateUrl = (updateUrlnode.getFirstChild()
                         .getNodeValue());
                 updateUrl = des.decrypt(updateUrl, decodeKey);
             }
-            Element updateApkUrlnode = (Element) document
+            Element updateApkUrlnode = document
                     .getElementById("updateApkUrl");
             if (updateApkUrlnode != null) {
                 updateApkUrl = (updateApkUrlnode.getFirstChild()
