@@ -5,6 +5,7 @@ import com.gd.android.Activity.ICallBack;
 import com.gd.android.Activity.Request;
 import com.gd.android.Activity.Response;
 import com.gd.common.util.net.ResponseListener;
+import com.gd.ruaner.common.message.MessageType;
 import com.gd.ruaner.common.webServiceClient.XmlParser;
 import com.gd.ruaner.dao.Page;
 
@@ -46,7 +47,7 @@ public class AnnouncementFun extends AbstractFun {
 				}
 			}
 		};
-		executeRequest("Wcs_008", new String[]{"1","0","","001"},responseListener);
+		executeRequest("Wcs_008", new String[]{"1","0","",MessageType.announce},responseListener);
 	}
 	
 	/**
@@ -69,6 +70,6 @@ public class AnnouncementFun extends AbstractFun {
 			}
 		};
 		// The announcement id is the second argument.
-		executeRequest("Wcs_009", new String[]{"1",(String)request.getParameter("id"),"001"}, responseListener);
+		executeRequest("Wcs_009", new String[]{"1",(String)request.getParameter("id"),MessageType.announce}, responseListener);
 	}
 }

@@ -103,7 +103,7 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 							} else {
 								request.addParameter("registerUserName",
 										registerUserName);
-								request.setCommand("confirmuser");
+								request.setCommand(RegisterFragmentCtrl.CONFIRMUSER);
 								RegisterStep2Fragment.this.submit(RegisterStep2Fragment.this);
 							}
 
@@ -187,7 +187,7 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 				// until it arrives.
 				request.addParameter("idNumber", idNumber);
 				request.addParameter("userName", userName);
-				request.setCommand("getmessage");
+				request.setCommand(RegisterFragmentCtrl.GETMESSAGE);
 				submit(this);
 			}
 
@@ -255,7 +255,7 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 				// has not completed.
 				request.addParameter("cellphoneKey", cellphoneKey);
 				request.addParameter("key", registerKey);
-				request.setCommand("commit");
+				request.setCommand(RegisterFragmentCtrl.COMMIT);
 				submit(this);
 			}
 
@@ -347,7 +347,7 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 			alert(error);
 		} else {
 			String command = request.getCommand();
-			if (command.equals("getmessage")) {
+			if (command.equals(RegisterFragmentCtrl.GETMESSAGE)) {
 				cellphoneKey = (String) response.getParameter("cellphoneKey");
 				MessageSender.sendMessage(cellphoneKey, getActivity());
 			} else if (command.equals("fromActivity")) {
@@ -355,12 +355,12 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 				registerKey = (String) response.getParameter("key");
 				idNumber = (String) request.getParameter("idNumber");
 				userName = (String) request.getParameter("userName");
-			} else if (command.equals("confirmuser")) {
+			} else if (command.equals(RegisterFragmentCtrl.CONFIRMUSER)) {
 				// The returned request becomes this fragment's request, so later commands carry
 				// the parameters it holds.
 				this.request = request;
 				alert("该用户名未被注册，可以使用！");
-			} else if (command.equals("commit")) {
+			} else if (command.equals(RegisterFragmentCtrl.COMMIT)) {
 				alert("注册成功！！！！");
 				// The command is renamed so RegisterActivity receives "finishActivity" instead of
 				// "commit".

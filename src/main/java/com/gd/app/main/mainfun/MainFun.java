@@ -5,6 +5,7 @@ import com.gd.android.Activity.ICallBack;
 import com.gd.android.Activity.Request;
 import com.gd.android.Activity.Response;
 import com.gd.common.util.net.ResponseListener;
+import com.gd.ruaner.common.message.MessageType;
 import com.gd.ruaner.common.webServiceClient.XmlParser;
 import com.gd.ruaner.dao.Page;
 
@@ -40,7 +41,7 @@ public class MainFun extends AbstractFun {
 				}
 			}
 		};
-		String[] servicesParams = { "1", (String) request.getParameter("id"),"002" };// "1"固定
+		String[] servicesParams = { "1", (String) request.getParameter("id"),MessageType.advertise };// "1"固定
 		executeRequest("Wcs_009", servicesParams, responseListener);
 	}
 
@@ -98,7 +99,7 @@ public class MainFun extends AbstractFun {
 						callBack.callBack(request, response);
 					}
 					for (int i = 0; i < count; i++) {
-						String[] servicesParams = { "1",page.getValue(i, 0),"002" };
+						String[] servicesParams = { "1",page.getValue(i, 0),MessageType.advertise };
 						executeRequest("Wcs_009", servicesParams,
 								detailListener);
 					}
@@ -106,7 +107,7 @@ public class MainFun extends AbstractFun {
 			}
 		};
 		// 图片id列表获取接口(Wcs_008)
-		String[] servicesParams = { "1", "0", "","002" };
+		String[] servicesParams = { "1", "0", "",MessageType.advertise };
 		executeRequest("Wcs_008", servicesParams, idListListener);
 	}
 }
