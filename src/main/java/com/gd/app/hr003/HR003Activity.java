@@ -106,14 +106,14 @@ public class HR003Activity extends AbstractActivityTemplate implements ICallBack
 		}
 
 		@Override
-		public Object getItem(int postion) {
-			return mlist.get(postion);
+		public Object getItem(int position) {
+			return mlist.get(position);
 		}
 
 		@Override
-		public long getItemId(int postion) {
+		public long getItemId(int position) {
 			// The position doubles as the id, so ids are only stable while the list is unchanged.
-			return postion;
+			return position;
 		}
 
 		@Override

@@ -34,7 +34,7 @@ public class LoginFun extends AbstractFun {
 		final UserInfo user = MyApp.getUSER();
 
 		
-		ResponseListener responseListener2 = new ResponseListener() {
+		ResponseListener profileListener = new ResponseListener() {
 
 			@Override
 			public void response(XmlParser xmlObj)
@@ -62,14 +62,14 @@ public class LoginFun extends AbstractFun {
 					if(page[1] != null && page[1].getColumnCount()>0){
 						List<String[]> insuranceInfo = new ArrayList<String[]>();
 						int count = page[1].getRowCount();
-						int count1 = page[1].getColumnCount();
+						int columnCount = page[1].getColumnCount();
 
 						for (int i = 0; i < count; i++) {
-							String[] isInfo = new String[count1];
-							for (int j = 0; j < count1; j++) {
-								isInfo[j] = page[1].getValue(i, j);
+							String[] insuranceRow = new String[columnCount];
+							for (int j = 0; j < columnCount; j++) {
+								insuranceRow[j] = page[1].getValue(i, j);
 							}
-							insuranceInfo.add(isInfo);
+							insuranceInfo.add(insuranceRow);
 						}
 						user.setInsurancelist(insuranceInfo);
 					}
@@ -83,7 +83,7 @@ public class LoginFun extends AbstractFun {
 		};
 	
 
-		ResponseListener responseListener1 = new ResponseListener() {
+		ResponseListener loginListener = new ResponseListener() {
 
 			@Override
 			public void response(
@@ -115,7 +115,7 @@ public class LoginFun extends AbstractFun {
 					executeRequest("SI9005",
 							new String[] { "", page.getValue(0, 3),
 									page.getValue(0, 4), "", "", "11" },
-							responseListener2, errorListener);
+							profileListener, errorListener);
 				}
 				
 			}
@@ -124,7 +124,7 @@ public class LoginFun extends AbstractFun {
 		executeRequest("User_001",
 				new String[] { (String) request.getParameter("username"),
 						(String) request.getParameter("password") },
-				responseListener1, errorListener);
+				loginListener, errorListener);
 	}
 
 }

@@ -111,7 +111,7 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 					}
 				});
 		// Strips every character except letters and digits as the user types.
-		et_register_username.addTextChangedListener(new SearchWather(
+		et_register_username.addTextChangedListener(new FilterWatcher(
 				et_register_username));
 		// 注册的密码判断
 		et_register_password
@@ -130,7 +130,7 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 
 					}
 				});
-		et_register_password.addTextChangedListener(new SearchWather(
+		et_register_password.addTextChangedListener(new FilterWatcher(
 				et_register_password));
 		// 注册的确认密码判断
 		et_register_confirmpassword
@@ -278,7 +278,7 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 	 * @return
 	 * @throws PatternSyntaxException
 	 */
-	private String stringFilter1(String str) throws PatternSyntaxException {
+	private String stringFilter(String str) throws PatternSyntaxException {
 		// 只允许字母和数字
 		String regEx = "[^a-zA-Z0-9]";
 		// Example: "ab_c 1" becomes "abc1". The filter has already removed spaces, so trim changes
@@ -305,10 +305,10 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 	/**
 	 * Filters the watched EditText to letters and digits on every change.
 	 */
-	class SearchWather implements TextWatcher {
+	class FilterWatcher implements TextWatcher {
 		private EditText editText;
 
-		public SearchWather(EditText editText) {
+		public FilterWatcher(EditText editText) {
 			this.editText = editText;
 		}
 
@@ -322,7 +322,7 @@ public class RegisterStep2Fragment extends AbstractFragmentTemplate implements
 		public void onTextChanged(CharSequence s, int start, int before,
 				int count) {
 			String editable = editText.getText().toString();
-			String str = stringFilter1(editable);
+			String str = stringFilter(editable);
 			// setText fires onTextChanged again. Calling it only when the filter changed something
 			// stops the recursion. The selection moves to the end because setText resets the
 			// cursor.

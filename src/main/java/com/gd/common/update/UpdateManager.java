@@ -15,7 +15,7 @@ import com.gd.android.Dialog.CustomDialog;
 public class UpdateManager {
     private static final String TAG = "UpdateManager";
     /* 版本 */
-    private static Version lastestVersion;
+    private static Version latestVersion;
     /* 当前包名 */
     private static String PACKAGE = "";
 
@@ -85,18 +85,18 @@ public class UpdateManager {
         // 获取远程版本与当前软件版本
         Version version = UpdateManager.getLatestVersion();
         int versionCode = UpdateManager.getCurrentVersion(context);
-        lastestVersion = null;
+        latestVersion = null;
         // 版本判断
         if (version.getNumber() > versionCode) {
             // 有新版本
-            lastestVersion = version;
+            latestVersion = version;
             isUpdate = true;
         }
         return isUpdate;
     }
 
     public void performTheUpdate() {
-        if (lastestVersion!=null) {
+        if (latestVersion!=null) {
             // 显示提示对话框
             showNoticeDialog();
         }
@@ -135,7 +135,7 @@ public class UpdateManager {
     private void showDownLoadDialog() {
         AsyncDownLoad mAsyncDownload = new AsyncDownLoad(context, FLAG,
                 FILE_NAME, PATCHNAME);
-        mAsyncDownload.execute(lastestVersion);
+        mAsyncDownload.execute(latestVersion);
     }
 
     public static int getRemoteVersion() {

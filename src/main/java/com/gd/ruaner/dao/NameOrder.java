@@ -42,7 +42,7 @@ public class NameOrder implements Comparator
 					String name = names[i];
 					if (!methods.containsKey(name))
 					{
-						methods.put(name, o1.getClass().getMethod(getMothodName(name)));
+						methods.put(name, o1.getClass().getMethod(getMethodName(name)));
 					}
 
 					Method method = (Method) methods.get(name);
@@ -67,7 +67,7 @@ public class NameOrder implements Comparator
 						String name=order.getName();
 						if (!methods.containsKey(name))
 						{
-							methods.put(name, o1.getClass().getMethod(getMothodName(name)));
+							methods.put(name, o1.getClass().getMethod(getMethodName(name)));
 						}
 	
 						Method method = (Method) methods.get(name);
@@ -140,7 +140,7 @@ public class NameOrder implements Comparator
 	/**
 	 * "userName" gives "getUserName"; null or empty gives "", which getMethod cannot find.
 	 */
-	private String getMothodName(String fieldName)
+	private String getMethodName(String fieldName)
 	{
 		return (fieldName == null || fieldName.length() == 0) ? "" : ("get"
 				+ fieldName.substring(0, 1).toUpperCase() + fieldName

@@ -92,8 +92,8 @@ public class MenuFragment extends AbstractFragmentTemplate implements ICallBack 
     private void initUI(){
         // 获取用户信息
         user = MyApp.getUSER();
-        String passwrod = user.getPassword();
-        if(passwrod!=null && passwrod.length()>0){
+        String password = user.getPassword();
+        if(password!=null && password.length()>0){
             tv_fill_idcardnumber.setText(user.getIdcardNumber());
             tv_fill_username.setText(user.getUserName());
             tv_fill_insurancestatus.setText(user.getSocialCardStatus());
