@@ -156,7 +156,7 @@ public class MenuFragment extends AbstractFragmentTemplate implements ICallBack 
             
         // 紧急电话
         case R.id.call1:
-            Dialog();
+            showCallDialog();
             break;
             
         // 公告
@@ -170,7 +170,7 @@ public class MenuFragment extends AbstractFragmentTemplate implements ICallBack 
             
         // 紧急电话
         case R.id.call:
-            Dialog();
+            showCallDialog();
             break;
             
         // 公告
@@ -185,7 +185,7 @@ public class MenuFragment extends AbstractFragmentTemplate implements ICallBack 
     /**
      * 拨号对话框
      */
-    protected void Dialog(){
+    protected void showCallDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setIcon(R.drawable.phone);
         builder.setMessage("确认拨打客服电话？");
